@@ -1,0 +1,7 @@
+package cn.ac.melvatec.pese;
+
+/**
+ * Intentionally empty.
+ */
+public class DataBindingTriggerClass {
+}

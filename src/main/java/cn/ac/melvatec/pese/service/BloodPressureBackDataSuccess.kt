@@ -1,0 +1,24 @@
+package cn.ac.melvatec.pese.service
+
+import cn.ac.melvatec.pese.bean.BloodPreData
+import cn.ac.melvatec.pese.utils.DataU
+import com.huawei.hiresearch.sensorprosdk.datatype.bloodpressure.BloodPressureInfo
+import kotlin.jvm.internal.Ref
+
+class BloodPressureBackDataSuccess(
+    private val bloodPressure: List<BloodPressureInfo>,
+    private val bloodPreDataArr: ArrayList<BloodPreData>,
+    private val sizeIndex: Ref.IntRef,
+    private val total: Int
+) : (String) -> Unit {
+    override fun invoke(p1: String) {
+        // Saves the time of the reading at bloodPreDataArr's last index. This throws if
+        // bloodPressure is shorter than bloodPreDataArr.
+        DataU.bloodPreDataTimeSet(bloodPressure[bloodPreDataArr.size - 1].timeStamp.toInt())
+        sizeIndex.element++
+        if (sizeIndex.element == total) {
+            // Counts only when the success equals total.
+            WatchService.upSuccessIndex++
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package cn.ac.melvatec.pese.service
+
+import cn.ac.melvatec.pese.net.http.ResponseThrowable
+import cn.ac.melvatec.pese.utils.LogU
+
+object HrBackDataFailure : (ResponseThrowable) -> Unit {
+    override fun invoke(p1: ResponseThrowable) {
+        // Only logs. The stored time and counters stay unchanged.
+        LogU.i("TAG", "hrData: fail")
+    }
+}

@@ -1,0 +1,31 @@
+package cn.ac.melvatec.pese.service
+
+import cn.ac.melvatec.pese.utils.DataU
+import cn.ac.melvatec.pese.utils.LogU
+import com.huawei.hiresearch.sensorprosdk.datatype.hr.HrData
+import kotlin.jvm.internal.Ref
+
+class HrBackDataSuccess(
+    private val sizeIndex: Ref.IntRef,
+    private val total: Int,
+    private val mIndex: Int,
+    private val hrData: List<HrData>
+) : (String) -> Unit {
+    override fun invoke(p1: String) {
+        sizeIndex.element++
+        if (sizeIndex.element == total) {
+            WatchService.upSuccessIndex++
+        }
+        // From mIndex onward, every success rewrites the stored time with the last hrData stamp.
+        if (sizeIndex.element >= mIndex) {
+            // If hrData is empty, this throws and the exception is swallowed, so the time is kept.
+            try {
+                val timeEnd: Int = hrData[hrData.size - 1].dataStamp
+                LogU.i("TAG", "hrData: time end $timeEnd")
+                DataU.hrDataTimeSet(timeEnd)
+            } catch (e: Exception) {
+
+            }
+        }
+    }
+}

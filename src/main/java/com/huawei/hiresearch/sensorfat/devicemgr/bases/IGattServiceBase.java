@@ -1,0 +1,10 @@
+package com.huawei.hiresearch.sensorfat.devicemgr.bases;
+
+/**
+ * Device Service 基类
+ *
+ */
+public interface IGattServiceBase {
+
+    boolean sendDeviceCommand();
+}
