@@ -52,7 +52,8 @@ public class NotificationHelper {
         if (intent == null) {
             return false;
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         getNotificationBuilder()
                 .setContentIntent(pendingIntent)
                 .setContentTitle(AppUtil.getAppName(context))

@@ -11,6 +11,7 @@ import com.huawei.hiresearch.update.proxy.interfaces.IUpdateVersionCollect;
 
 import app.update.download.VersionChecker;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -37,7 +38,8 @@ public class UpdateVersionCollector implements IUpdateVersionCollect {
         disposables.add(apiService
                 .checkLatestVersion(appId)
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(Schedulers.newThread())
+                // the result may show the update dialog, which must be made on the main thread
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
                     if (callback != null) {
                         callback.onComplete(resp);

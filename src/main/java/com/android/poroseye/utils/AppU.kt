@@ -169,7 +169,7 @@ object AppU {
     fun getVersionName(): String {
         val pi = getDefPackageInfo()
         // The !! throws when the package lookup failed and null was returned.
-        return pi!!.versionName
+        return pi!!.versionName ?: ""
     }
 
     /**

@@ -30,7 +30,8 @@ public class ResearchManager {
     public final ArticleProvider articleProvider;
 
     /**
-     * Throws IllegalStateException until init has run.
+     * Throws IllegalStateException until init has run or a project has been added through
+     * ResearchManager2 (then the first project added is returned).
      */
     public static synchronized ResearchManager getInstance() {
         Preconditions.checkState(

@@ -85,6 +85,13 @@ public class ResearchManager2 {
                 map.put(projectCode, manager);
             }
         }
+        // The first project added is also what ResearchManager.getInstance() returns, so
+        // ScheduleManager and CommonHandler work for a project added only through this class.
+        synchronized (ResearchManager.class) {
+            if (ResearchManager.instance == null) {
+                ResearchManager.instance = manager;
+            }
+        }
     }
 
     /**

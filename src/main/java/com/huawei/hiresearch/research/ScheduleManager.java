@@ -282,7 +282,7 @@ public class ScheduleManager {
         // FLAG_NO_CREATE returns null when no matching PendingIntent exists, so cancel runs only
         // if an alarm may have been set. The match is on the action (strategy id) and the request
         // code.
-        if (PendingIntent.getBroadcast(mContext, requestCode, intent, PendingIntent.FLAG_NO_CREATE) != null) {
+        if (PendingIntent.getBroadcast(mContext, requestCode, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null) {
             alarmManager.cancel(getPendingIntent(mContext, schId, requestCode));
         }
 
@@ -293,7 +293,7 @@ public class ScheduleManager {
         intent.setAction(className);
         // FLAG_UPDATE_CURRENT returns the existing PendingIntent for the same action and request
         // code, and that is what AlarmManager.cancel matches on.
-        return PendingIntent.getBroadcast(mContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(mContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 

@@ -256,10 +256,10 @@ abstract class BAct<VM : BVM, DB : ViewBinding>
             .get(modelClz as Class<BVM>) as VM
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         // The factory from the VMLin config takes precedence; if it is null, the platform default
         // is used.
-        return VMLin.getConfig().viewModelFactory() ?: super.getDefaultViewModelProviderFactory()
+        return VMLin.getConfig().viewModelFactory() ?: super.defaultViewModelProviderFactory
     }
 
 

@@ -15,47 +15,48 @@ object KeyWord {
      */
     const val WEB_BASE_URL = "http://203.0.113.10:8080/#/"
     /**
-     * Starts equal to WEB_BASE_URL but, unlike it, can be reassigned.
+     * Starts equal to WEB_BASE_URL, or to the system property "pese.web.url" when set, and can be
+     * reassigned.
      */
-    var WEB_URL = WEB_BASE_URL
+    var WEB_URL: String = System.getProperty("pese.web.url", WEB_BASE_URL)
 
     /**
      * 主页
      */
-    var WebHome = WEB_BASE_URL
+    var WebHome = WEB_URL
 
     /**
-     * Bare route segments need WEB_BASE_URL in front; WebToMac already has it.
+     * Bare route segments need WEB_URL in front; WebToMac already has it.
      */
     var WebPsy = "adjust"
 
     /**
      * 情绪 记录
      */
-    var WebToMac = "${WEB_BASE_URL}emotion-record"
+    var WebToMac = "${WEB_URL}emotion-record"
 
-    var WebReport = "report"
+    var webReport = "report"
 
-    var WebRecord = "adjust-record"
+    var webRecord = "adjust-record"
 
     /**
      * 课程 记录
      */
-    var WebSubRecord = "course-record"
+    var webSubRecord = "course-record"
 
-    var WebHealth = "health"
+    var webHealth = "health"
 
     /**
      * 用户 editor-user
      */
-    var WebUser = "editor-user"
+    var webUser = "editor-user"
 
-    var WebConsultant = "consult"
+    var webConsultant = "consult"
 
     /**
      * These are mutable vars, so any code can reassign them at runtime.
      */
-    var RealTime = "real-time"
+    var realTime = "real-time"
     var TAB_MSG = "tab_msg"
 
 

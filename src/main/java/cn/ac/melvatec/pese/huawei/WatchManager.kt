@@ -24,6 +24,7 @@ import com.huawei.hiresearch.sensorprosdk.datatype.wearable.WearStatus
 import com.huawei.hiresearch.sensorprosdk.datatype.workout.Intensity
 import com.huawei.hiresearch.sensorprosdk.provider.callback.SensorProDeviceDiscoverCallback
 import com.huawei.hiresearch.sensorprosdk.provider.callback.SensorProTransFileCallback
+import com.huawei.hiresearch.sensorprosdk.provider.callback.SensorProTransFileCallback.Progress
 import com.huawei.hiresearch.sensorprosdk.sleep.datatype.SensorProSleepDetailCallback
 import com.huawei.hiresearch.sensorprosdk.sleep.datatype.SleepAlgDetailData
 import com.huawei.hiresearch.sensorprosdk.sleep.datatype.UserProfile
@@ -233,7 +234,7 @@ var gainRRiTimeT1: Int = 0
         // from zero.
         getDataNumIndex = 0
         successUp = false
-     WatchService.setUpSuccessIndex(0)
+     WatchService.upSuccessIndex = 0
         LogU.i("TAG","Sleep time "+startTime)
         getSleepDetails(userProfile,startTime)
 

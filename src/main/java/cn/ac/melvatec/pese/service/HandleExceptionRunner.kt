@@ -16,7 +16,7 @@ class HandleExceptionRunner(
         } catch (e: Throwable) {
             // Any throwable, cancellation included, is mapped to a ResponseThrowable before error
             // runs.
-            error(VMLin.config.globalExceptionHandle(e))
+            error(VMLin.getConfig().globalExceptionHandle(e))
         } finally {
             // complete runs after both success and error.
             complete()

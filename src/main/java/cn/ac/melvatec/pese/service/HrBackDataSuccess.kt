@@ -20,7 +20,7 @@ class HrBackDataSuccess(
         if (sizeIndex.element >= mIndex) {
             // If hrData is empty, this throws and the exception is swallowed, so the time is kept.
             try {
-                val timeEnd: Int = hrData[hrData.size - 1].dataStamp
+                val timeEnd: Int = hrData[hrData.size - 1].dataStamp.toInt()
                 LogU.i("TAG", "hrData: time end $timeEnd")
                 DataU.hrDataTimeSet(timeEnd)
             } catch (e: Exception) {

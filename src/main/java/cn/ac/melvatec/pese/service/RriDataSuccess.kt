@@ -17,7 +17,7 @@ internal class RriDataSuccess(
         DataU.rriDataTimeSet(i)
         val cb = service.mCallBack!!.get()!!
         cb.refPage(-1)
-        WatchManager.setServiceUploadTimeT2((System.currentTimeMillis() / 1000).toInt())
+        WatchManager.serviceUploadTimeT2 = (System.currentTimeMillis() / 1000).toInt()
         val cb2 = service.mCallBack!!.get()!!
         cb2.upload(2, 0)
     }

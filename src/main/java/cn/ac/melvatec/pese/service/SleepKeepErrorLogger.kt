@@ -6,7 +6,7 @@ import cn.ac.melvatec.pese.utils.LogU
 /**
  * Only logs errMsg; the error is neither rethrown nor returned.
  */
-private object SleepKeepErrorLogger : (ResponseThrowable) -> Unit {
+internal object SleepKeepErrorLogger : (ResponseThrowable) -> Unit {
     override fun invoke(it: ResponseThrowable) {
         LogU.i(it.errMsg) // Log the error message
     }

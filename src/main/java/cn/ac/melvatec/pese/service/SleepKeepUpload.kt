@@ -7,7 +7,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-private class SleepKeepUpload(
+internal class SleepKeepUpload(
     private val path: String,
     private val watchService: WatchService,
 ) {

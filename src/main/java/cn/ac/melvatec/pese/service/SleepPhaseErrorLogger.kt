@@ -6,7 +6,7 @@ import cn.ac.melvatec.pese.utils.LogU
 /**
  * Logs errMsg only; the failure goes no further than the log.
  */
-private object SleepPhaseErrorLogger : (ResponseThrowable) -> Unit {
+internal object SleepPhaseErrorLogger : (ResponseThrowable) -> Unit {
     override fun invoke(it: ResponseThrowable) {
         LogU.i(it.errMsg) // Log the error message
     }

@@ -6,7 +6,7 @@ import cn.ac.melvatec.pese.utils.LogU
 /**
  * Logs errMsg only; the failure goes no further than the log.
  */
-private object Spo2ErrorLogger : (ResponseThrowable) -> Unit {
+internal object Spo2ErrorLogger : (ResponseThrowable) -> Unit {
     override fun invoke(it: ResponseThrowable) {
         LogU.i(it.errMsg) // 输出错误信息日志
     }

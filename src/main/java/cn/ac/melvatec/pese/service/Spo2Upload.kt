@@ -7,7 +7,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-private class Spo2Upload(
+internal class Spo2Upload(
     private val path: String,
     private val watchService: WatchService,
 ) {

@@ -6,7 +6,7 @@ import cn.ac.melvatec.pese.utils.LogU
 /**
  * Swallows the error: only errMsg is logged, nothing is rethrown.
  */
-private object SportIntensityErrorLogger : (ResponseThrowable) -> Unit {
+internal object SportIntensityErrorLogger : (ResponseThrowable) -> Unit {
     override fun invoke(it: ResponseThrowable) {
         LogU.i(it.errMsg) // 输出错误信息日志
     }

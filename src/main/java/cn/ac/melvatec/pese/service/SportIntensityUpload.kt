@@ -7,7 +7,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-private class SportIntensityUpload(
+internal class SportIntensityUpload(
     private val path: String,
     private val watchService: WatchService,
 ) {

@@ -6,7 +6,7 @@ import cn.ac.melvatec.pese.utils.LogU
 /**
  * Only errMsg is logged; the error is not rethrown or returned.
  */
-private object TotalMotionErrorLogger : (ResponseThrowable) -> Unit {
+internal object TotalMotionErrorLogger : (ResponseThrowable) -> Unit {
     override fun invoke(it: ResponseThrowable) {
         LogU.i(it.errMsg)
     }

@@ -3,7 +3,7 @@ package cn.ac.melvatec.pese.service
 import cn.ac.melvatec.pese.utils.DataU
 import java.util.Date
 
-private object TotalMotionTimeSetter : (String) -> Unit {
+internal object TotalMotionTimeSetter : (String) -> Unit {
     override fun invoke(it: String) {
         // Argument unused; Date().time in milliseconds divided by 1000, e.g. 1700000000999 gives
         // 1700000000.

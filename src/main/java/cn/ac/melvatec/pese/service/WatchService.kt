@@ -56,6 +56,7 @@ import com.huawei.hiresearch.sensorprosdk.sleep.datatype.SleepAlgDetailData
 import java.lang.ref.WeakReference
 import java.util.Date
 
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 import kotlinx.coroutines.CoroutineScope
@@ -71,7 +72,7 @@ import kotlinx.coroutines.withContext
 class WatchService : Service(), WatchManager.WatchCallBack {
     private val maxIndex=80
     var threadT: Thread? = null
-    private val retrofitT = RetrofitClientT.getApiService()
+    internal val retrofitT = RetrofitClientT.getApiService()
     private val TAG = javaClass.name
 
 
@@ -96,7 +97,7 @@ class WatchService : Service(), WatchManager.WatchCallBack {
         registerReceiver(mControlReceiver, filter)
         // start前台服务
         startForeground(FOREGROUND_NOTIFICATION_ID, buildNotification())
-        WatchManager.setWatchCallBack(this)
+        WatchManager.watchCallBack = this
     }
 
     fun launchGo(
@@ -120,10 +121,10 @@ class WatchService : Service(), WatchManager.WatchCallBack {
         complete: () -> Unit = {}
     ) {
         launchUI {
-            // Only ResponseThrowable reaches error. Any other exception from block or success
-            // escapes the coroutine, though complete still runs.
+            // runOnIo hands success the data only when the response reports success; a refused
+            // response or any other exception reaches error, and complete still runs.
             handleException(
-                { success(block().data) },
+                { runOnIo(block, success) },
                 { error(it) },
                 { complete() }
             )
@@ -143,15 +144,9 @@ class WatchService : Service(), WatchManager.WatchCallBack {
         complete: suspend CoroutineScope.() -> Unit
     ) {
         coroutineScope {
-            // complete runs in finally, so temporary files are deleted whether the request
-            // succeeds or fails.
-            try {
-                block()
-            } catch (e: ResponseThrowable) {
-                error(e)
-            } finally {
-                complete()
-            }
+            // complete runs last, so temporary files are deleted whether the request succeeds or
+            // fails; every throwable reaches error mapped to a ResponseThrowable.
+            with(HandleExceptionRunner(block, error, complete)) { invoke() }
         }
     }
 
@@ -259,7 +254,7 @@ class WatchService : Service(), WatchManager.WatchCallBack {
     }
 
 
-    override fun rriData(errorCode: Int, statusArray: MutableList<out RriDataArray>?) {
+    override fun rriData(errorCode: Int, statusArray: List<RriDataArray>?) {
         if (statusArray == null) {
             // The download timer is restarted on every exit of this handler: on null data here, in
             // complete after an upload, and when no file could be written.
@@ -301,13 +296,13 @@ class WatchService : Service(), WatchManager.WatchCallBack {
             val fileName = FileHwU.createRriFile(d)
             if (fileName != null) {
                 launchOnlyResult(
-                    block = rriDataUpload(fileName, this@WatchService),
+                    block = { uploadRriZip(retrofitT, fileName) },
                     complete = {
                         WatchManager.starDownTime()
                         FileU.deleteFile(fileName)
                     },
-                    success = rriDataSuccess(statusArray, this@WatchService),
-                    error = rriDataError(this@WatchService)
+                    success = RriDataSuccess(statusArray, this@WatchService),
+                    error = RriDataError(this@WatchService)
                 )
             } else {
                 WatchManager.starDownTime()
@@ -335,8 +330,8 @@ class WatchService : Service(), WatchManager.WatchCallBack {
                 val data = HttpU.getJsonData(json)
                 retrofitT.rriPostGetTime(data)
             },
-            success = rriDataTimeSuccess,
-            error = rriDataTimeError
+            success = RriDataTimeSuccess,
+            error = RriDataTimeFail
         )
     }
 
@@ -405,14 +400,14 @@ class WatchService : Service(), WatchManager.WatchCallBack {
                 var fileName = FileHwU.createSleepFile(d)
                 if (fileName != null) {
                     launchOnlyResult(
-                        block = sleepDataBlock(fileName, this@WatchService),
+                        block = { SleepKeepUpload(fileName, this@WatchService)() },
                         complete = {
                             FileU.deleteFile(fileName)
                         },
                         success = {
                             DataU.sleepDataTimeSet(s.last().fallAsleepTime.toInt())
                         },
-                        error = sleepDataError
+                        error = SleepKeepErrorLogger
                     )
                 }
             }.start()
@@ -432,14 +427,14 @@ class WatchService : Service(), WatchManager.WatchCallBack {
                 var fileName = FileHwU.createSleepItemFile(d)
                 fileName ?: return@Thread
                 launchOnlyResult(
-                    block = sleepItemDataBlock(fileName, this@WatchService),
+                    block = { SleepPhaseUpload(fileName, this@WatchService)() },
                     complete = {
                         FileU.deleteFile(fileName)
                     },
                     success = {
                         DataU.sleepDataTimeSet(ss.last().endTime.toInt())
                     },
-                    error = sleepItemDataError
+                    error = SleepPhaseErrorLogger
                 )
             }.start()
         }
@@ -468,7 +463,7 @@ class WatchService : Service(), WatchManager.WatchCallBack {
 
     override fun sportIntensityData(
         errorCode: Int,
-        statusArray: MutableList<out Intensity>?
+        statusArray: List<Intensity>?
     ) {
         LogU.i(TAG, "sportIntensityData")
         if (statusArray == null) {
@@ -495,20 +490,20 @@ class WatchService : Service(), WatchManager.WatchCallBack {
             val fileName = FileHwU.createSportFile(d)
             if (fileName != null) {
                 launchOnlyResult(
-                    block = sportIntensityDataBlock(fileName, this@WatchService),
+                    block = { SportIntensityUpload(fileName, this@WatchService)() },
                     complete = {
                         FileU.deleteFile(fileName)
                     },
                     success = {
-                        DataU.sportDataTimeSet(statusArray.last().startTimeStamp)
+                        DataU.sportDataTimeSet(statusArray.last().startTimeStamp.toInt())
                     },
-                    error = sportIntensityDataError
+                    error = SportIntensityErrorLogger
                 )
             }
         }.start()
     }
 
-    override fun hrData(errorCode: Int, hrData: MutableList<out HrData>?) {
+    override fun hrData(errorCode: Int, hrData: List<HrData>?) {
         LogU.i(TAG, "hrData")
         if (hrData == null) {
             upSuccessIndex += 1
@@ -524,7 +519,7 @@ class WatchService : Service(), WatchManager.WatchCallBack {
             val hr = it.hrValue
             d.add(cn.ac.melvatec.pese.bean.HrData(timeStamp, hr))
         }
-        var sizeIndex = 0
+        val sizeIndex = Ref.IntRef()
         // Number of full 80-item segments, truncated. For example, 200 heart-rate points give 2,
         // which is also the index of the last segment subToArray reports.
         val mIndex = ((d.size * 1.0f / maxIndex)).toInt()
@@ -537,21 +532,21 @@ class WatchService : Service(), WatchManager.WatchCallBack {
                     return
                 }
                 launchOnlyResult(
-                    block = hrDataBackData1(this@WatchService, d, s, e),
-                    success = hrDataBackData2(
+                    block = { HrBackDataRequest(this@WatchService, d, s, e)() },
+                    success = HrBackDataSuccess(
                         sizeIndex,
                         size,
                         mIndex,
                         hrData
                     ),
-                    error = hrDataBackData3
+                    error = HrBackDataFailure
                 )
             }
 
         })
     }
 
-    override fun spo2Data(errorCode: Int, spo2AvgData: MutableList<out Spo2FilterAvgData>?) {
+    override fun spo2Data(errorCode: Int, spo2AvgData: List<Spo2FilterAvgData>?) {
         LogU.i(TAG, "spo2Data")
         if (spo2AvgData == null) {
             upSuccessIndex += 1
@@ -572,12 +567,12 @@ class WatchService : Service(), WatchManager.WatchCallBack {
             val fileName = FileHwU.createOXFile(d)
             if (fileName != null) {
                 launchOnlyResult(
-                    block = spo2DataBlock(fileName, this@WatchService),
+                    block = { Spo2Upload(fileName, this@WatchService)() },
                     complete = {
                         FileU.deleteFile(fileName)
                     },
-                    success = spo2DataSuccess,
-                    error = spo2DataError
+                    success = Spo2TimeSetter,
+                    error = Spo2ErrorLogger
                 )
             }
         }
@@ -597,7 +592,7 @@ class WatchService : Service(), WatchManager.WatchCallBack {
 
     override fun bloodPressureData(
         errorCode: Int,
-        statusArray: MutableList<out BloodPressureInfo>?
+        statusArray: List<BloodPressureInfo>?
     ) {
         LogU.i(TAG, "bloodPressureData")
         if (statusArray == null) {
@@ -619,7 +614,7 @@ class WatchService : Service(), WatchManager.WatchCallBack {
             d.add(BloodPreData(timeStamp, dp, sp, hr))
         }
 
-        var sizeIndex = 0
+        val sizeIndex = Ref.IntRef()
         subToArray(d, object : General4V<Int, Int, Boolean, Int> {
             override fun backData(s: Int, e: Int, b: Boolean, size: Int) {
                 if (size == 0) {
@@ -627,14 +622,14 @@ class WatchService : Service(), WatchManager.WatchCallBack {
                     return
                 }
                 launchOnlyResult(
-                    block = bloodPressureBackData1(this@WatchService, d, s, e),
-                    success = bloodPressureBackData2(
+                    block = { BloodPressureBackDataRequest(this@WatchService, d, s, e)() },
+                    success = BloodPressureBackDataSuccess(
                         statusArray,
                         d,
                         sizeIndex,
                         size
                     ),
-                    error = bloodPressureBackData3
+                    error = BloodPressureBackDataFailure
                 )
             }
 
@@ -643,7 +638,7 @@ class WatchService : Service(), WatchManager.WatchCallBack {
 
     override fun wearableStateData(
         errorCode: Int,
-        statusArray: MutableList<out WearStatus>?
+        statusArray: List<WearStatus>?
     ) {
         LogU.i(TAG, "wearableStateData")
         if (statusArray == null) {
@@ -664,14 +659,14 @@ class WatchService : Service(), WatchManager.WatchCallBack {
             val fileName = FileHwU.createWearFile(d)
             if (fileName != null) {
                 launchOnlyResult(
-                    block = wearableStateDataBlock(fileName, this@WatchService),
+                    block = { WearableStateUpload(fileName, this@WatchService)() },
                     complete = {
                         FileU.deleteFile(fileName)
                     },
                     success = {
-                        DataU.wearableDataTimeSet(statusArray.last().timeStamp)
+                        DataU.wearableDataTimeSet(statusArray.last().timeStamp.toInt())
                     },
-                    error = wearableStateDataError
+                    error = LaunchOnlyResultError
                 )
             }
         }).start()
@@ -736,12 +731,12 @@ class WatchService : Service(), WatchManager.WatchCallBack {
             val fileName = FileHwU.createStepFile(d)
             if (fileName != null) {
                 launchOnlyResult(
-                    block = totalMotionDataBlock(fileName, this@WatchService),
+                    block = { TotalMotionUpload(fileName, this@WatchService)() },
                     complete = {
                         FileU.deleteFile(fileName)
                     },
-                    success = totalMotionDataSuccess,
-                    error = totalMotionDataError
+                    success = TotalMotionTimeSetter,
+                    error = TotalMotionErrorLogger
                 )
             }
         }
@@ -898,7 +893,7 @@ class WatchService : Service(), WatchManager.WatchCallBack {
         return channelId
     }
 
-    private var mCallBack: WeakReference<IWatchServiceCallBack>? = null
+    internal var mCallBack: WeakReference<IWatchServiceCallBack>? = null
     private var mControlReceiver: BroadcastReceiver? = null
 
     var job: Job? = null

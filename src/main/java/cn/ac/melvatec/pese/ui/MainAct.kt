@@ -244,13 +244,13 @@ class MainAct : BAct<MainActVM, ActMainBinding>(), IWatchServiceCallBack,
         //更新apk
         updateAppU()
 
-        threadT(20000, object : GeneralV<Int>() {
+        threadT(20000, object : GeneralV<Int> {
             override fun backData(data: Int) {
                 // Posted to the main thread because views may only be touched there.
                 runOnUiThread {
                     // States -1 and -2 mean the watch was not found; any other state leaves the
                     // banner as it is.
-                    when (WatchManager.getConnectState()) {
+                    when (WatchManager.connectState()) {
                         -2, -1 -> {
                             binding.uploadTv.text = "找不到设备";
                             binding.uploadTv.setBackgroundColor(colorConnectFail)
@@ -316,7 +316,7 @@ class MainAct : BAct<MainActVM, ActMainBinding>(), IWatchServiceCallBack,
 
     fun connectStateDev() {
         // 1 is connecting; -1, -2 and -3 all mean not found. State 0 is left untouched here.
-        when (WatchManager.getConnectState()) {
+        when (WatchManager.connectState()) {
             -2, -1 -> {
                 binding.uploadTv.text = "找不到手环，请手动连接";
                 binding.uploadTv.setBackgroundColor(colorConnectFail)
@@ -370,7 +370,7 @@ class MainAct : BAct<MainActVM, ActMainBinding>(), IWatchServiceCallBack,
         mUpdateConfig.notifyImgRes =
             R.drawable.logo //通知栏图标,只有在showNotification为true才有效
         //设置下载地址，使用应用外部缓存目录
-        mUpdateConfig.apkSavePath = MyApp.instance.externalCacheDir?.absolutePath.toString()
+        mUpdateConfig.apkSavePath = MyApp.getInstance().externalCacheDir?.absolutePath.toString()
         mUpdateConfig.apkSaveName = "psy" //设置下载好的apk名称
 
         UpdateAppUtils.getInstance().apkUrl(apkUrl) //设置apk下载地址，必须设置
@@ -553,7 +553,7 @@ class MainAct : BAct<MainActVM, ActMainBinding>(), IWatchServiceCallBack,
     override fun upload(pro: Int, state: Int) {
         // Progress is shown only while the watch state is 0 (connected); any other state replaces
         // it with the rebind message and nothing else runs.
-        if (WatchManager.getConnectState() != 0) {
+        if (WatchManager.connectState() != 0) {
             runOnUiThread {
                 binding.uploadTv.text = "找不到手环，请手动绑定"; binding.uploadTv.setBackgroundColor(
                     colorConnectFail
@@ -613,7 +613,7 @@ class MainAct : BAct<MainActVM, ActMainBinding>(), IWatchServiceCallBack,
             }
         } else {
             binding.uploadTv.text = if (DataU.mac.isEmpty()) "未绑定" else "正在连接"
-            if (WatchManager.getConnectState() == 0) {
+            if (WatchManager.connectState() == 0) {
                 binding.uploadTv.text = "已连接"
             }
             binding.uploadTv.setBackgroundColor(colorConnectDef)

@@ -26,7 +26,7 @@ object CrashHandlerU : Thread.UncaughtExceptionHandler {
      * 应用日志目录,不存在则创建
      */
     fun getAppLogDir(): String {
-        val logDir = MyApp.instance.filesDir.absolutePath + "/Log/"
+        val logDir = MyApp.getInstance().filesDir.absolutePath + "/Log/"
         val dir = File(logDir)
         if (!dir.exists()) dir.mkdirs()
 

@@ -35,7 +35,7 @@ public class AuthenticationProvider extends SignatureVerify {
         // parent, or it takes the parent's branch.
         if (input instanceof HWSignIn) {
             HWSignIn useraccount = (HWSignIn) input;
-            Logger.d(MODULE_TAG, "signIn", "huawei account {0} sign in.", useraccount.getHwOpenId());
+            Logger.d(MODULE_TAG, "signIn", "huawei account {0} sign in.", new String[] {useraccount.getHwOpenId()});
             observable = authenticationService.signInByHWAccountInfo(useraccount);
         } else if (input instanceof MobileSignIn){
             Logger.d(MODULE_TAG, "signIn", "mobile account sign in.");

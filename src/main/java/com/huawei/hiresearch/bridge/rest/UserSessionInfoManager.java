@@ -13,7 +13,6 @@ import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.rest.api.AuthenticationApi;
 import com.huawei.hiresearch.bridge.rest.exceptions.BridgeServiceException;
 import com.huawei.hiresearch.bridge.rest.exceptions.ConsentRequiredException;
-import com.huawei.hiresearch.bridge.rest.interceptors.ErrorResponseInterceptor;
 import com.huawei.hiresearch.bridge.storage.file.UserAccountDao;
 import com.huawei.hiresearch.common.log.Logger;
 import com.huawei.hiresearch.common.manager.ResManager;
@@ -29,7 +28,7 @@ import retrofit2.Response;
  * might have changed as the result of a service event.
  */
 public class UserSessionInfoManager {
-    public static final String TAG = ErrorResponseInterceptor.class.getSimpleName();
+    public static final String TAG = UserSessionInfoManager.class.getSimpleName();
 
     /**
      * 刷新token的时间偏移量

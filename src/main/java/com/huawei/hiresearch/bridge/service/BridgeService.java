@@ -254,10 +254,9 @@ public class BridgeService {
      * @param articleType
      */
     public Observable<ArticleInfoResp> getArticleList(int currPage, int pageSize, String articleType) {
-        // The ArticleReq constructor takes pageSize before currPage, the reverse of this method's
-        // parameters. The project code is stored in the request object, but only page, size and
-        // type are passed to the API.
-        ArticleReq articleReq = new ArticleReq(bridgeConfig.getProjectCode(), pageSize, currPage, articleType);
+        // The project code is stored in the request object, but only page, size and type are
+        // passed to the API.
+        ArticleReq articleReq = new ArticleReq(bridgeConfig.getProjectCode(), currPage, pageSize, articleType);
         return bridgeServiceApi.getArticleList(articleReq.getCurrPage(), articleReq.getPageSize(),
                 articleReq.getArticleType()).flatMap(
                 articleInfos -> Observable.<ArticleInfoResp>just(new ArticleInfoResp().setData(articleInfos)).cache())
@@ -363,12 +362,12 @@ public class BridgeService {
     /**
      * get object by url
      *
-     * @param bucket bucket
-     * @param url    url
+     * @param id   文件id或name
+     * @param type 请求文件的途径 name、id
      */
 
-    public Observable<PresignConstrainedUrlInfoResp> getPresignConstrainedObjectURL(String bucket, String url) {
-        return bridgeServiceApi.getPresignConstrainedObjectURL(bucket, url).flatMap(
+    public Observable<PresignConstrainedUrlInfoResp> getPresignConstrainedObjectURL(String id, String type) {
+        return bridgeServiceApi.getPresignConstrainedObjectURL(id, type).flatMap(
                 urlinfo -> Observable.<PresignConstrainedUrlInfoResp>just(new PresignConstrainedUrlInfoResp().setData(urlinfo)).cache())
                 .onErrorResumeNext(throwable -> {
                     Logger.e(TAG, "getPresignConstrainedObjectURL", "get object url failed.", throwable);
@@ -386,11 +385,12 @@ public class BridgeService {
      * get questionnaire by id
      * questionnaire
      *
-     * @param id id
+     * @param resType    资源类型
+     * @param resourceId 资源id
      * @return 问卷信息
      */
-    public Observable<HttpMessageDataResponse> getQuestionnaireById(String id, String startDate) {
-        return bridgeServiceApi.getQuestionnaireById(id, startDate)
+    public Observable<HttpMessageDataResponse> getQuestionnaireById(String resType, String resourceId) {
+        return bridgeServiceApi.getQuestionnaireById(resType, resourceId)
                 .flatMap(questionnaireInfos -> {
                     // Unlike getQuestionnaires, entries here are not filtered by status. Every
                     // entry is stamped with the project code and health code in place.
@@ -469,18 +469,19 @@ public class BridgeService {
     /**
      * get topic info
      *
-     * @param topicId  topic id
-     * @param parentId parent id
-     * @param traceWay if trace
+     * @param dataType   元数据名
+     * @param version    版本
+     * @param metaType   元数据类型
+     * @param systemMeta 是否为系统元数据
      */
-    public Observable<TopicInfoResp> getTopicInfo(String topicId, String parentId,
-                                                  String traceWay, boolean isDynamic) {
-        // An empty traceWay selects the overload that also sends isDynamic. A non-empty traceWay
-        // selects the one without it, so isDynamic has no effect then. TextUtils.isEmpty treats
-        // null and "" alike, and either is still passed on as traceWay.
-        return (TextUtils.isEmpty(traceWay)
-                ? bridgeServiceApi.getTopicInfo(topicId, parentId, traceWay, isDynamic)
-                : bridgeServiceApi.getTopicInfo(topicId, parentId, traceWay))
+    public Observable<TopicInfoResp> getTopicInfo(String dataType, String version,
+                                                  String metaType, boolean systemMeta) {
+        // An empty metaType selects the overload that also sends systemMeta. A non-empty metaType
+        // selects the one without it, so systemMeta has no effect then. TextUtils.isEmpty treats
+        // null and "" alike, and either is still passed on as metaType.
+        return (TextUtils.isEmpty(metaType)
+                ? bridgeServiceApi.getTopicInfo(dataType, version, metaType, systemMeta)
+                : bridgeServiceApi.getTopicInfo(dataType, version, metaType))
                 .flatMap(topicInfo -> Observable.<TopicInfoResp>just(new TopicInfoResp().setData(topicInfo)).cache())
                 .onErrorResumeNext(throwable -> {
                     Logger.e(TAG, "getTopicInfo", "get topic info failed.", throwable);
@@ -496,11 +497,11 @@ public class BridgeService {
     /**
      * get topic info call
      */
-    public TopicInfo getTopicInfoCall(String topicId, String parentId, String traceWay, boolean isDynamic) throws IOException {
-        // Same overload choice as getTopicInfo, made synchronously: isDynamic is sent only when
-        // traceWay is null or empty.
-        if (TextUtils.isEmpty(traceWay)) {
-            Call<TopicInfo> infoCall = bridgeServiceApi.getTopicInfoCall(topicId, parentId, traceWay, isDynamic);
+    public TopicInfo getTopicInfoCall(String dataType, String version, String metaType, boolean systemMeta) throws IOException {
+        // Same overload choice as getTopicInfo, made synchronously: systemMeta is sent only when
+        // metaType is null or empty.
+        if (TextUtils.isEmpty(metaType)) {
+            Call<TopicInfo> infoCall = bridgeServiceApi.getTopicInfoCall(dataType, version, metaType, systemMeta);
             // execute blocks the calling thread until the reply arrives, so this must run off the
             // Android main thread. Network failures surface as IOException. Retrofit returns a
             // null body for a non-2xx reply, so null is a possible result.
@@ -509,7 +510,7 @@ public class BridgeService {
 
             return topicInfo;
         } else {
-            Call<TopicInfo> infoCall = bridgeServiceApi.getTopicInfoCall(topicId, parentId, traceWay);
+            Call<TopicInfo> infoCall = bridgeServiceApi.getTopicInfoCall(dataType, version, metaType);
             Response<TopicInfo> execute = infoCall.execute();
             TopicInfo topicInfo = execute.body();
             return topicInfo;
@@ -519,12 +520,13 @@ public class BridgeService {
     /**
      * get topic info synchronize
      *
-     * @param topicId topic
+     * @param dataType 元数据名
+     * @param version  版本
      * @return topic info
      * @throws IOException
      */
-    public TopicInfo getTopicInfoSync(String topicId, String parentId) throws IOException {
-        Call<TopicInfo> infoCall = bridgeServiceApi.getTopicInfoSync(topicId, parentId);
+    public TopicInfo getTopicInfoSync(String dataType, String version) throws IOException {
+        Call<TopicInfo> infoCall = bridgeServiceApi.getTopicInfoSync(dataType, version);
         // Synchronous like getTopicInfoCall: it blocks the calling thread, throws IOException on
         // transport failure and yields a null body for an unsuccessful status.
         Response<TopicInfo> execute = infoCall.execute();

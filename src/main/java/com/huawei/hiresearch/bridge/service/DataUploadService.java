@@ -152,17 +152,17 @@ public Observable<AssumedResp> getUploadAssumedInfo(String token,
     /**
      * 完成上传
      *
-     * @param token       token
-     * @param fileName    fileName
-     * @param filePathUrl filePathUrl
-     * @param md5         md5
+     * @param token               token
+     * @param realUploadId        实际上传的请求id
+     * @param uploadResultCode    上传结果码
+     * @param uploadResultMessage 上传结果信息
      * @return HttpMessageResponse
      */
-    public Observable<HttpMessageResponse> uploadComplete(String token, String fileName, String filePathUrl,
-                                                                 String md5) {
+    public Observable<HttpMessageResponse> uploadComplete(String token, String realUploadId, String uploadResultCode,
+                                                                 String uploadResultMessage) {
         // On any successful call the result is marked success true, copying the server's code and
         // message. The code inside res is not checked.
-        RealUploadedInfo realUploadedInfo = new RealUploadedInfo(fileName, filePathUrl, md5);
+        RealUploadedInfo realUploadedInfo = new RealUploadedInfo(realUploadId, uploadResultCode, uploadResultMessage);
         return dataUploadApi.uploadComplete(token, realUploadedInfo)
             .flatMap(res -> {
                 HttpMessageResponse hrideaResponse = new HttpMessageResponse(res.getCode(), res.getMessage(), true);

@@ -49,7 +49,7 @@ public class ArticleProvider extends SignatureVerify {
     public Observable<ArticleInfoResp> getArticleList(PageInfo info) {
         // Same request as the two-argument overload with a null article type. A null info throws
         // before any request is made.
-        return bridgeService.getArticleList(info.getPageSize(), info.getCurrentPage(), null);
+        return bridgeService.getArticleList(info.getCurrentPage(), info.getPageSize(), null);
     }
 
     /**
@@ -61,8 +61,7 @@ public class ArticleProvider extends SignatureVerify {
      */
     @SignatureTrace
     public Observable<ArticleInfoResp> getArticleList(PageInfo info, String articleType) {
-        // Page size is passed before the current page, in that order.
-        return bridgeService.getArticleList(info.getPageSize(), info.getCurrentPage(), articleType);
+        return bridgeService.getArticleList(info.getCurrentPage(), info.getPageSize(), articleType);
     }
 
     /**

@@ -313,9 +313,9 @@ public class ScaleMeasureExecutor {
      * @return 是否合法
      */
     private boolean checkMemberIllegal(UserProfile profile, UserProfile memberProfile) {
-        // Returns true when the profiles pass. Only the UID of profile is checked; age, height and
+        // Returns true when the profiles pass. Both need a huid; age, height and
         // gender come from memberProfile. Both profiles must be non-null.
-        if (TextUtils.isEmpty(profile.getUid()) || TextUtils.isEmpty(memberProfile.getUid())) {
+        if (TextUtils.isEmpty(profile.getHuid()) || TextUtils.isEmpty(memberProfile.getHuid())) {
             LogUtils.info(TAG, "[Scale]:user id is empty!");
             return false;
         }

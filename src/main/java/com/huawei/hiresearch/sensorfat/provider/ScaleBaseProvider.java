@@ -4,6 +4,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
 import com.huawei.hiresearch.sensorfat.devicemgr.FatDeviceMgr;
+import com.huawei.hiresearch.sensorfat.service.manager.CallbackManager;
+import com.huawei.hiresearch.sensorfat.service.scalewifi.FatDeviceBondService;
 import com.huawei.hiresearch.sensorprosdk.datatype.device.SensorProDeviceInfo;
 import com.huawei.hiresearch.sensorprosdk.datatype.device.SupportVersion;
 import com.huawei.hiresearch.sensorprosdk.provider.callback.SensorProCallback;
@@ -217,6 +219,7 @@ public class ScaleBaseProvider implements DeviceService {
     }
 
     private void queryBattery(SensorProCallback<Integer> onValueCallback) {
+        FatDeviceBondService.getInstance().queryBattery(CallbackManager.getInstance().convertSensorProCallback(onValueCallback));
     }
 
     /**

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.huawei.hiresearch.sensorprosdk.aw70.decoder.AW70RawDecoder;
+import com.huawei.hiresearch.sensorprosdk.aw70.frame.AW70RawDecoder;
 import com.huawei.hiresearch.sensorprosdk.aw70.command.OfflineResultManager;
 import com.huawei.hiresearch.sensorprosdk.aw70.command.ResponseParser;
 import com.huawei.hiresearch.sensorprosdk.aw70.device.AW70DeviceService;
@@ -68,12 +68,12 @@ public class SensorProAW70Provider implements DeviceService {
                         // once the adapter is fully ON.
                         case BluetoothAdapter.STATE_TURNING_ON:
                             for (AW70DeviceService service : serviceMap.values()) {
-                                service.setBluetoothState(BluetoothAdapter.STATE_OFF);
+                                service.onBtSwitchChanged(1);
                             }
                             break;
                         case BluetoothAdapter.STATE_ON:
                             for (AW70DeviceService service : serviceMap.values()) {
-                                service.setBluetoothEnabled(true);
+                                service.onBtSwitchChanged(3);
                             }
                             break;
                         default:
@@ -137,22 +137,22 @@ public class SensorProAW70Provider implements DeviceService {
             final AW70RawDecoder decoder = new AW70RawDecoder();
 
             @Override
-            public void onDataReceived(SensorProDeviceInfo deviceInfo, int contents, byte[] bytes) {
+            public void onDeviceData(SensorProDeviceInfo deviceInfo, int contents, byte[] bytes) {
                 LogUtils.info(TAG, "onDataReceived:" + HEXUtils.byteToHex(bytes));
 
-                byte[] result = decoder.decode(bytes);
+                byte[] result = decoder.processPacket(bytes);
 
                 if (dataCallback != null && result != null) {
                     dataCallback.onDataReceived(deviceInfo, result);
                 }
 
-                // byte 7 tells raw data (0) from algorithm data (1)
-                if (aw70Callback != null && bytes != null && bytes.length > 8 && bytes[6] == 0x09) {
-                    if (bytes[7] == 0x00) {
-                        aw70Callback.onReceived(deviceInfo, PacketParser2.parseOriginalData(bytes));
+                // byte 7 of a whole frame tells raw data (0) from algorithm data (1)
+                if (aw70Callback != null && result != null && result.length > 8 && result[6] == 0x09) {
+                    if (result[7] == 0x00) {
+                        aw70Callback.onReceived(deviceInfo, PacketParser2.parseOriginalData(result));
                     }
-                    else if (bytes[7] == 0x01) {
-                        aw70Callback.onAlgDataReceived(deviceInfo, PacketParser2.parseAlgData(bytes));
+                    else if (result[7] == 0x01) {
+                        aw70Callback.onAlgDataReceived(deviceInfo, PacketParser2.parseAlgData(result));
                     }
                 }
 
@@ -167,7 +167,7 @@ public class SensorProAW70Provider implements DeviceService {
             }
 
             @Override
-            public void onDeviceConnectionStateChanged(SensorProDeviceInfo deviceInfo) {
+            public void onDeviceInfo(SensorProDeviceInfo deviceInfo) {
                 LogUtils.info(TAG, "onDeviceConnectionStateChanged,state =" + deviceInfo.getDeviceConnectState());
                 if (stateCallback != null) {
                     stateCallback.onResponse(0, deviceInfo);
@@ -206,7 +206,7 @@ public class SensorProAW70Provider implements DeviceService {
         }
 
         // Any running discovery is stopped before a new one starts.
-        scanService.cancelDiscovery();
+        scanService.stopDiscovery();
         // The anonymous callback needs an effectively final copy, because filters may be
         // reassigned above.
         List<String> finalFilters = filters;
@@ -242,7 +242,7 @@ public class SensorProAW70Provider implements DeviceService {
 
     @Override
     public void cancelBTDeviceDiscovery() {
-        scanService.cancelDiscovery();
+        scanService.stopDiscovery();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class SensorProAW70Provider implements DeviceService {
         else {
             LogUtils.info(TAG, "btDeviceAW70Service is null");
             btDeviceAW70Service = new AW70DeviceService(context, device);
-            btDeviceAW70Service.setListener(buildAW70Callback());
+            btDeviceAW70Service.setDataListener(buildAW70Callback());
             // The map key is the address used by removeBTDevice, sendCommand and the state
             // lookups.
             serviceMap.put(device.getAddress(), btDeviceAW70Service);
@@ -333,7 +333,7 @@ public class SensorProAW70Provider implements DeviceService {
             return;
         }
 
-        scanService.cancelDiscovery();
+        scanService.stopDiscovery();
         scanService.startDiscovery(new SensorProDeviceDiscoverCallback() {
             boolean deviceFound = false;
 
@@ -735,7 +735,7 @@ public class SensorProAW70Provider implements DeviceService {
         // An unknown identify drops the command without notice.
         AW70DeviceService btDeviceAW70Service = serviceMap.get(deviceInfo.getDeviceIdentify());
         if (btDeviceAW70Service != null) {
-            btDeviceAW70Service.send(HEXUtils.hexToBytes(command));
+            btDeviceAW70Service.sendData(HEXUtils.hexToBytes(command));
         }
     }
 

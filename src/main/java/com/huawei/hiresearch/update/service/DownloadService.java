@@ -127,7 +127,7 @@ public class DownloadService extends Service implements Closeable {
             // Clearing these makes stop and showNotification, which check notify, do nothing after
             // destruction.
             this.notify.notificationManager = null;
-            this.notify.builder = null;
+            this.notify.notificationBuilder = null;
             this.notify = null;
         }
         super.onDestroy();
@@ -147,8 +147,8 @@ public class DownloadService extends Service implements Closeable {
      */
     public void stop(String msg) {
         if (this.notify != null) {
-            this.notify.getBuilder().setContentTitle(AppUtil.getAppName(this.notify.context)).setContentText(msg);
-            Notification notification = this.notify.builder.build();
+            this.notify.getNotificationBuilder().setContentTitle(AppUtil.getAppName(this.notify.context)).setContentText(msg);
+            Notification notification = this.notify.notificationBuilder.build();
             // auto cancel
             notification.flags = 16;
             // Same id 1001 as the progress notification, so the message replaces it.

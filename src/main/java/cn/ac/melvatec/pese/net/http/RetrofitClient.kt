@@ -19,7 +19,7 @@ object RetrofitClient {
     val retrofit: Retrofit = Retrofit.Builder()
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create())
-        .baseUrl(ApiService.BASE_URL)
+        .baseUrl(System.getProperty("pese.app.url", ApiService.BASE_URL))
         .build()
 
     val apiService: ApiService = retrofit.create(ApiService::class.java)

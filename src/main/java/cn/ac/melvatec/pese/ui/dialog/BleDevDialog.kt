@@ -172,7 +172,7 @@ class BleDevDialog(context: Context) : BaseDialog<DialogBleDevBinding>(context) 
         private const val TAG = "LogoutDialog"
     }
 
-    override fun getAct(): Activity {
+    override val act: Activity get() {
         return builder.activity
     }
 

@@ -9,12 +9,13 @@ import cn.ac.melvatec.pese.net.http.HttpU
 import cn.ac.melvatec.pese.net.http.ResponseThrowable
 import org.json.JSONObject
 
-class LoginActVM : BVM<ApiService>() {
+class LoginActVM : BVM() {
     private val getCode = SingleLiveEvent<String>()
     private val login = SingleLiveEvent<LoginBean>()
 
     fun getCode(phone: String): SingleLiveEvent<String> {
-        // Only a failure posts to getCode, as null; a successful request posts nothing from here.
+        // An answered request posts the server's message, a failure posts null; either starts the
+        // countdown.
         launchGo({
             val jObj = JSONObject()
             try {
@@ -23,7 +24,7 @@ class LoginActVM : BVM<ApiService>() {
 
             }
             val jsonData = HttpU.getJsonData(jObj.toString())
-            repository.getCode(jsonData)
+            getCode.value = repository.getCode(jsonData).msg
         }, errBlock = {
             getCode.value = null
         })

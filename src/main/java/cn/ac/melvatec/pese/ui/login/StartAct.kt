@@ -14,6 +14,8 @@ import cn.ac.melvatec.pese.ui.MainAct
 import cn.ac.melvatec.pese.ui.dialog.WebDialog
 import cn.ac.melvatec.pese.utils.DataU
 import cn.ac.melvatec.pese.utils.PermissionHelper
+import cn.ac.melvatec.pese.utils.hideViewAnim
+import cn.ac.melvatec.pese.utils.showViewAnim
 import com.huawei.hiresearch.bridge.BridgeManager2
 import com.huawei.hiresearch.bridge.model.authentication.HWSignIn
 import com.huawei.hiresearch.bridge.model.authentication.SignIn

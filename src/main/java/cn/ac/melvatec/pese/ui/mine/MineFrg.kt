@@ -51,7 +51,7 @@ class MineFrg : BFrg<MineFrgVM, FrgNotificationsBinding>() {
                     ) {
                         StLiveEvent.getInstance().value = "0"
                         // 首次授权后延迟扫描手表
-                        if (!DataU.getLocationTrue()) {
+                        if (!DataU.locationTrue) {
                             // The watch scan runs 5000 ms after the first grant only. The flag set
                             // next stops later grants from scanning again.
                             OtherU.threadT(5000, { WatchManager.scanning() })
@@ -68,12 +68,12 @@ class MineFrg : BFrg<MineFrgVM, FrgNotificationsBinding>() {
                     if (item.title == "心理咨询") {
                         bundle.putString(
                             KeyWord.WEB_URL,
-                            item.url + "?phone=" + DataU.getPhone() +"&mac=" + DataU.getMac() + "&lat=" + latitude + "&lon=" + longitude
+                            item.url + "?phone=" + DataU.phone +"&mac=" + DataU.mac + "&lat=" + latitude + "&lon=" + longitude
                         )
                     } else {
                         bundle.putString(
                             KeyWord.WEB_URL,
-                            item.url + "?phone=" + DataU.getPhone() +"&mac=" + DataU.getMac()
+                            item.url + "?phone=" + DataU.phone +"&mac=" + DataU.mac
                         )
                     }
                     startAct(WebAct::class.java, bundle)
@@ -111,7 +111,7 @@ class MineFrg : BFrg<MineFrgVM, FrgNotificationsBinding>() {
         // Slot 0 always comes first, and my_link entries follow in order from slot 1.
         menuArr.add(DataBean.menuMineList[0])
         var index = 0
-        DataU.getTabInfoData()?.my_link?.forEach {
+        DataU.tabInfoData?.my_link?.forEach {
             // Entries of DataBean.menuMineList are changed in place and shared, not copied.
             // menuMineList needs more slots than my_link has entries, and every link and name must
             // be non-null or `!!` throws.
@@ -125,7 +125,7 @@ class MineFrg : BFrg<MineFrgVM, FrgNotificationsBinding>() {
         binding.headCl.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("web_title", "我的")
-            bundle.putString(KeyWord.WEB_URL, KeyWord.WEB_URL + KeyWord.webUser + "?phone=" + DataU.getPhone())
+            bundle.putString(KeyWord.WEB_URL, KeyWord.WEB_URL + KeyWord.webUser + "?phone=" + DataU.phone)
             startAct(WebAct::class.java, bundle)
         }
 
@@ -152,9 +152,9 @@ class MineFrg : BFrg<MineFrgVM, FrgNotificationsBinding>() {
 
 
 
-        binding.realtimeSw.isChecked = DataU.isRealTime()
+        binding.realtimeSw.isChecked = DataU.isRealTime
         binding.realtimeSw.setOnCheckedChangeListener { _, isChecked ->
-            DataU.setRealTime(isChecked)
+            DataU.isRealTime = isChecked
             WatchManager.startCheckHandlerReal()
 
         }
@@ -241,8 +241,8 @@ class MineFrg : BFrg<MineFrgVM, FrgNotificationsBinding>() {
 
     override fun onResume() {
         super.onResume()
-        getUserData(DataU.getPhone())
-        binding.userPhoneTv.text = DataU.getPhone()
+        getUserData(DataU.phone)
+        binding.userPhoneTv.text = DataU.phone
     }
 
     /**

@@ -59,7 +59,7 @@ class MineFrgVM : BVM(){
         launchOnlyResult({
             val jObj = JSONObject()
             try {
-                jObj.put("phone", DataU.getPhone())
+                jObj.put("phone", DataU.phone)
             } catch (e: Exception)     {}
             val s = jObj.toString()
             val jsonData = HttpU.getJsonData(s)
@@ -80,9 +80,9 @@ class MineFrgVM : BVM(){
         launchOnlyResult({
             val jObj = JSONObject()
             try {
-                jObj.put("phone", DataU.getPhone())
+                jObj.put("phone", DataU.phone)
                 // The report request is the only one that sends the MAC alongside the phone.
-                jObj.put("mac", DataU.getMac())
+                jObj.put("mac", DataU.mac)
             } catch (e: Exception)     {}
             val s = jObj.toString()
             val jsonData = HttpU.getJsonData(s)
@@ -103,7 +103,7 @@ class MineFrgVM : BVM(){
         launchOnlyResult({
             val jObj = JSONObject()
             try {
-                jObj.put("phone", DataU.getPhone())
+                jObj.put("phone", DataU.phone)
             } catch (e: Exception)     {}
             val s = jObj.toString()
             val jsonData = HttpU.getJsonData(s)
@@ -125,7 +125,7 @@ class MineFrgVM : BVM(){
         launchOnlyResult({
             val jObj = JSONObject()
             try {
-                jObj.put("phone", DataU.getPhone())
+                jObj.put("phone", DataU.phone)
             } catch (e: Exception)     {}
             val s = jObj.toString()
             val jsonData = HttpU.getJsonData(s)

@@ -54,7 +54,7 @@ public class HWMobileJoinIn extends JoinReq{
         this.verificationCode = verificationCode;
     }
 
-    public String getVerificationCode(String verificationCode) {
+    public String getVerificationCode() {
         return verificationCode;
     }
 }

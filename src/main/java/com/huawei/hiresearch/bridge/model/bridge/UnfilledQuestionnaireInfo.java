@@ -39,7 +39,7 @@ public class UnfilledQuestionnaireInfo {
      * object's projectId field is not used. The result gets the same questions list reference, and
      * those questions are then stamped in place.
      */
-    public QuestionnaireInfo convert(String topicName, String projectName) {
+    public QuestionnaireInfo convert(String healthCode, String projectName) {
         QuestionnaireInfo questionnaireInfo = new QuestionnaireInfo();
         questionnaireInfo.setId(id);
         questionnaireInfo.setProjectId(projectName);
@@ -57,8 +57,8 @@ public class UnfilledQuestionnaireInfo {
         questionnaireInfo.setQuestions(questions);
         // This runs after setQuestions and changes the QuestionInfo objects themselves. Those
         // objects are the ones the returned questionnaire holds through the same list, so they
-        // carry the id, topic, project and createTime.
-        setQuestionnaireInfo(topicName, projectName, createTime);
+        // carry the id, health code, project and createTime.
+        setQuestionnaireInfo(healthCode, projectName, createTime);
 
         return questionnaireInfo;
     }
@@ -140,17 +140,17 @@ public class UnfilledQuestionnaireInfo {
     }
 
     /**
-     * Stamps every question with this questionnaire's id and the given topic, project and
+     * Stamps every question with this questionnaire's id and the given health code, project and
      * createTime. A null list is skipped. An empty list does nothing, and a null element would
      * throw.
      */
-    public void setQuestionnaireInfo(String topicName, String projectName, String createTime) {
+    public void setQuestionnaireInfo(String healthCode, String projectName, String createTime) {
         if (this.questions == null) {
             return;
         }
         for (int i = 0; i < questions.size(); i++) {
             QuestionInfo questionInfo = questions.get(i);
-            questionInfo.setQuestionInfo(id, topicName, projectName, createTime);
+            questionInfo.setQuestionInfo(id, healthCode, projectName, createTime);
         }
     }
 

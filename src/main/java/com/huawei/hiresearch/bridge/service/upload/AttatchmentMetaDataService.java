@@ -184,7 +184,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                     if (!uploadFileResp.getSuccess()) {
                         Logger.w(TAG, "compressAttatchmentField",
                             "compressAttatchmentFiles uploadFileResp failed,errorCode={0},errorMessage={1}",
-                            uploadFileResp.getCode(), uploadFileResp.getMessage());
+                            new String[] {uploadFileResp.getCode(), uploadFileResp.getMessage()});
                         finalAttatchmentFieldLocalResp.setStatusCode(uploadFileResp.getStatusCode());
                         finalAttatchmentFieldLocalResp.setCode(uploadFileResp.getCode());
                         finalAttatchmentFieldLocalResp.setMessage(uploadFileResp.getMessage());
@@ -198,7 +198,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 });
             return resultObservable;
         } else {
-            int fileCount = field.getFieldStrTags().size();
+            int fileCount = field.getFieldStrTags() == null ? 0 : field.getFieldStrTags().size();
             List<LocalUploadFileMetadata>[] compressedFiles = new List[] {new ArrayList<>()};
             if (field.getFieldStrTags() != null && fileCount >= 1) {
                 Observable<UploadFileResp> uploadFileRespObservable = Observable.just(new UploadFileResp());
@@ -220,7 +220,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                     if (!uploadFileResp.getSuccess()) {
                         Logger.w(TAG, "compressAttatchmentField",
                             "compressAttatchmentFiles itemResp failed,errorCode={0},errorMessage={1}",
-                            uploadFileResp.getCode(), uploadFileResp.getMessage());
+                            new String[] {uploadFileResp.getCode(), uploadFileResp.getMessage()});
                         finalAttatchmentFieldLocalResp1.setStatusCode(uploadFileResp.getStatusCode());
                         finalAttatchmentFieldLocalResp1.setCode(uploadFileResp.getCode());
                         finalAttatchmentFieldLocalResp1.setMessage(uploadFileResp.getMessage());
@@ -261,7 +261,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         return definedAttatchmentFiledsAuthenticationResp.flatMap(attatchmenLocalResp -> {
             if (!attatchmenLocalResp.getSuccess()) {
                 Logger.w(TAG, "compressAttatchmentFiles", "compressAttatchmentFiles resp failed,errorCode={0},errorMessage={1}",
-                    attatchmenLocalResp.getCode(), attatchmenLocalResp.getMessage());
+                    new String[] {attatchmenLocalResp.getCode(), attatchmenLocalResp.getMessage()});
                 return Observable.just(new AttatchmentFieldsLocalResp(attatchmenLocalResp.getStatusCode(), attatchmenLocalResp.getCode(),
                     attatchmenLocalResp.getMessage(), false)).cache();
             } else {
@@ -270,7 +270,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 fieldLocalInfos[0].add(attatchmenLocalResp.getData());
                 AttatchmentFieldsLocalResp fieldsAuthenticationResp = new AttatchmentFieldsLocalResp();
                 fieldsAuthenticationResp.setData(fieldLocalInfos[0]);
-                if (observer != null && fieldIndex[0] < lstFields.size()) {
+                if (observer != null && fieldIndex[0] <= lstFields.size()) {
                     AttatchmentCompressResult result = new AttatchmentCompressResult();
                     result.setField(lstFields.get(fieldIndex[0] - 1));
                     result.setPackagingEncrypteInfo(packagingInfo);
@@ -405,7 +405,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         return dataUploadService.getAttachmentsInfo(uploadId, fileMetadata).flatMap(assumedResp -> {
             if (!assumedResp.getSuccess()) {
                 Logger.w(TAG, "uploadAttatchmentLocalInfo", "uploadAttatchmentLocalInfo resp failed,errorCode={0},errorMessage={1}",
-                    assumedResp.getCode(), assumedResp.getMessage());
+                    new String[] {assumedResp.getCode(), assumedResp.getMessage()});
                 return Observable.just(new DataUploadResultResp(assumedResp.getStatusCode(), assumedResp.getCode(), assumedResp.getMessage(), false))
                     .cache();
             } else {
@@ -461,8 +461,8 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
             DataUploadResultResp[] metadataUploadResultResps = new DataUploadResultResp[] {null};
             return oricleResponseObservable.flatMap(resp -> {
                 if (!resp.getSuccess()) {
-                    Logger.w(TAG, "uploadWithAttachment", "upload attachment1 failed,errorCode={0},errorMessage={1}", resp.getCode(),
-                        resp.getMessage());
+                    Logger.w(TAG, "uploadWithAttachment", "upload attachment1 failed,errorCode={0},errorMessage={1}", new String[] {resp.getCode(),
+                        resp.getMessage()});
                     return Observable.just(new MessageResponse(resp.getCode(), resp.getMessage(), false)).cache();
                 } else {
                     // Tags must be filled from the metadata before checkMetadataFields, because
@@ -472,8 +472,8 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                     lstAttatchmentFieldsArray[0] = getMetadataAttatchmentFields(lstFieldsArray[0]);
                     MessageResponse checkMessageResp = checkMetadataFields(resp.getData(), metadata);
                     if (!checkMessageResp.getSuccess()) {
-                        Logger.w(TAG, "uploadWithAttachment", "upload checkResp failed,errorCode={0},errorMessage={1}", checkMessageResp.getCode(),
-                            checkMessageResp.getMessage());
+                        Logger.w(TAG, "uploadWithAttachment", "upload checkResp failed,errorCode={0},errorMessage={1}", new String[] {checkMessageResp.getCode(),
+                            checkMessageResp.getMessage()});
                         return Observable.just(checkMessageResp).cache();
                     } else {
                         // Without usable earlier results, new packaging info is requested.
@@ -492,8 +492,8 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                     resp);
             }).flatMap(resp -> {
                 if (!resp.getSuccess()) {
-                    Logger.w(TAG, "uploadWithAttachment", "upload compressResp failed,errorCode={0},errorMessage={1}", resp.getCode(),
-                        resp.getMessage());
+                    Logger.w(TAG, "uploadWithAttachment", "upload compressResp failed,errorCode={0},errorMessage={1}", new String[] {resp.getCode(),
+                        resp.getMessage()});
                     return Observable.just(new MessageDataResponse<List<AttatchmentFieldUploadResultInfo>>(resp.getCode(), resp.getMessage(), false))
                         .cache();
                 } else {
@@ -501,7 +501,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 }
             }).flatMap(resp -> {
                 if (!resp.getSuccess()) {
-                    Logger.w(TAG, "uploadWithAttachment", "upload uploadResp failed,errorCode={0},errorMessage={1}", resp.getCode(), resp.getMessage());
+                    Logger.w(TAG, "uploadWithAttachment", "upload uploadResp failed,errorCode={0},errorMessage={1}", new String[] {resp.getCode(), resp.getMessage()});
                     // A failed upload is reported with status 500, together with the failing
                     // step's code and message.
                     return Observable.just(new DataUploadResultResp(500, resp.getCode(), resp.getMessage(), false))
@@ -534,15 +534,15 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 }
             }).flatMap(resp -> {
                 if (!resp.getSuccess()) {
-                    Logger.w(TAG, "uploadWithAttachment", "upload resp failed,errorCode={0},errorMessage={1}", resp.getCode(), resp.getMessage());
+                    Logger.w(TAG, "uploadWithAttachment", "upload resp failed,errorCode={0},errorMessage={1}", new String[] {resp.getCode(), resp.getMessage()});
                     return Observable.just(resp).cache();
                 } else {
                     // Completion succeeded, but the overall result still follows the metadata
                     // upload result saved earlier.
                     DataUploadResultResp uploadResultResp = metadataUploadResultResps[0];
                     if (!uploadResultResp.getSuccess()) {
-                        Logger.w(TAG, "uploadWithAttachment", "upload metadataResp failed,errorCode={0},errorMessage={1}", uploadResultResp.getCode(),
-                            uploadResultResp.getMessage());
+                        Logger.w(TAG, "uploadWithAttachment", "upload metadataResp failed,errorCode={0},errorMessage={1}", new String[] {uploadResultResp.getCode(),
+                            uploadResultResp.getMessage()});
                         return Observable.just(
                             new HttpMessageResponse(uploadResultResp.getStatusCode(), uploadResultResp.getCode(), uploadResultResp.getMessage(), false))
                             .cache();
@@ -560,7 +560,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         OnAttatchmentUploadProgressChanged observer, boolean prod, MessageResponse resp) throws Exception {
         AttatchmentFieldsLocalResp attatchmentFieldsLocalResp = new AttatchmentFieldsLocalResp();
         if (!resp.getSuccess()) {
-            Logger.w(TAG, "uploadWithAttachment", "upload initResp failed,errorCode={0},errorMessage={1}", resp.getCode(), resp.getMessage());
+            Logger.w(TAG, "uploadWithAttachment", "upload initResp failed,errorCode={0},errorMessage={1}", new String[] {resp.getCode(), resp.getMessage()});
             attatchmentFieldsLocalResp.setSuccess(false);
             attatchmentFieldsLocalResp.setCode(resp.getCode());
             attatchmentFieldsLocalResp.setMessage(resp.getMessage());
@@ -674,8 +674,6 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         // completes, and by then it sees the following file.
         index[0]++;
         if (uploadFileResp.getSuccess()) {
-            Logger.w(TAG, "compressAttatchmentField", "compressAttatchmentFiles uploadFileResp failed,errorCode={0},errorMessage={1}",
-                uploadFileResp.getCode(), uploadFileResp.getMessage());
             // The first step receives the seed response. Each later step appends the zip made by
             // the step before it. The last zip is appended in compressAttatchmentField's final
             // flatMap.
@@ -684,6 +682,8 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
             }
             resultObservable = compress2OneZip(packagingEncrypteInfo, fileMetadata, observer, currBaseProgress, progressMax, scopeProgress[0]);
         } else {
+            Logger.w(TAG, "compressAttatchmentField", "compressAttatchmentFiles uploadFileResp failed,errorCode={0},errorMessage={1}",
+                new String[] {uploadFileResp.getCode(), uploadFileResp.getMessage()});
             resultObservable = Observable.just(uploadFileResp).cache();
         }
 
@@ -705,8 +705,8 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 int scopeProgress = fileCount * PROGRESS_MAX;
                 Observable<MessageDataResponse<AttatchmentFieldUploadResultInfo>> stepObservable;
                 if (!resp.getSuccess()) {
-                    Logger.w(TAG, "uploadCompressedFiles", "uploadCompressedFiles resp failed,errorCode={0},errorMessage={1}", resp.getCode(),
-                        resp.getMessage());
+                    Logger.w(TAG, "uploadCompressedFiles", "uploadCompressedFiles resp failed,errorCode={0},errorMessage={1}", new String[] {resp.getCode(),
+                        resp.getMessage()});
                     stepObservable = Observable
                         .just(new MessageDataResponse<AttatchmentFieldUploadResultInfo>(resp.getCode(), resp.getMessage(), false))
                         .cache();
@@ -732,10 +732,10 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
             messageDataResponse.setMessage(resp.getMessage());
             messageDataResponse.setSuccess(resp.getSuccess());
             if (!resp.getSuccess()) {
-                Logger.w(TAG, "uploadCompressedFiles", "uploadCompressedFiles resp failed,errorCode={0},errorMessage={1}", resp.getCode(),
-                    resp.getMessage());
+                Logger.w(TAG, "uploadCompressedFiles", "uploadCompressedFiles resp failed,errorCode={0},errorMessage={1}", new String[] {resp.getCode(),
+                    resp.getMessage()});
             } else {
-                if (observer != null && fileCount < lstFieldLocalInfos.size()) {
+                if (observer != null && fileCount > 0) {
                     observer.onFieldUploadComplete(lstFieldLocalInfos.get(fileCount - 1));
                 }
                 // The last field's result only becomes available here, after the chain ends.
@@ -791,8 +791,8 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         // A failed compression of the metadata archive is reported as status 500 with code "4110".
         return compressService.compression2Zip(packagingEncrypteInfo, archive, false, null, true).flatMap(uploadFileResp -> {
             if (!uploadFileResp.getSuccess()) {
-                Logger.w(TAG, "uploadMetadata", "upload uploadFileResp failed,errorCode={0},errorMessage={1}", uploadFileResp.getCode(),
-                    uploadFileResp.getMessage());
+                Logger.w(TAG, "uploadMetadata", "upload uploadFileResp failed,errorCode={0},errorMessage={1}", new String[] {uploadFileResp.getCode(),
+                    uploadFileResp.getMessage()});
                 return Observable.just(
                     new DataUploadResultResp(500, "4110", "compress metadata failed",
                         false)).cache();

@@ -8,6 +8,7 @@ import com.huawei.hiresearch.bridge.adapter.lyun.LyunDataAdapterImpl;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.model.bridge.FieldSchemaMetadata;
 import com.huawei.hiresearch.bridge.model.bridge.TopicInfo;
+import com.huawei.hiresearch.bridge.model.dataupload.BinaryProgressStatus;
 import com.huawei.hiresearch.bridge.model.dataupload.DataUploadAssumedInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.DataUploadResultInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.attatchment.AttatchmentFieldUploadResultInfo;
@@ -28,6 +29,8 @@ import com.huawei.hiresearch.common.manager.ResManager;
 import com.huawei.hiresearch.common.model.LocalUploadFileMetadata;
 import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
 import com.huawei.hiresearch.common.model.metadata.HiResearchMetadataInfo;
+import com.huawei.hiresearch.common.security.data.ArchiveInfo;
+import com.huawei.hiresearch.common.security.listeners.OnProgressChangeListener;
 import com.huawei.hiresearch.common.serialize.HiReseaerchMetadataSerializeField;
 import com.huawei.hiresearch.common.storage.StandardStorageCharsets;
 
@@ -42,6 +45,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 /**
  * 文件上传
@@ -139,7 +144,7 @@ public abstract class BaseFileUploadService {
             // no adapter is created.
             if (!assumedResp.getSuccess()) {
                 Logger.w(TAG, "resumableUpload", "resumableUpload failed,errorCode={0},errorMessage={1}",
-                    assumedResp.getCode(), assumedResp.getMessage());
+                    new String[] {assumedResp.getCode(), assumedResp.getMessage()});
                 DataUploadResultResp dataUploadResultResp = new DataUploadResultResp(assumedResp.getStatusCode(),
                     assumedResp.getCode(), assumedResp.getMessage(), false);
                 return Observable.just(dataUploadResultResp).cache();
@@ -167,6 +172,34 @@ public abstract class BaseFileUploadService {
                 return adapterImpl.resumableUpload(fileMetadata, dataUploadAssumedInfo, listener);
             }
         });
+    }
+
+    /**
+     * 压缩进度监听：把归档的写入进度交给 onCompressProgress，进度 id 为上传 id
+     *
+     * @param uploadId 上传 id，写入时才读取
+     * @param onCompressProgress 进度接收者，可为 null
+     * @return OnProgressChangeListener
+     */
+    public OnProgressChangeListener<ArchiveInfo> compressProgressListener(Supplier<String> uploadId,
+        Consumer<BinaryProgressStatus> onCompressProgress) {
+        return new OnProgressChangeListener<ArchiveInfo>() {
+            @Override
+            public void onSuccess(ArchiveInfo result) {
+            }
+
+            @Override
+            public void onProgress(int currentValue, int maxValue) {
+                if (onCompressProgress != null) {
+                    onCompressProgress.accept(new BinaryProgressStatus(uploadId.get(), currentValue, maxValue));
+                }
+            }
+
+            @Override
+            public void onFail(Throwable e) {
+                Logger.e(TAG, "compress", "compress failed.", e);
+            }
+        };
     }
 
     /**
@@ -211,7 +244,7 @@ public abstract class BaseFileUploadService {
         // A missing argument gives a response with success false and code 4411, without calling
         // the service.
         if (metadata == null || bridgeMetadataType == null) {
-            MessageDataResponse messageDataResponse = new MessageDataResponse<>(null, "4411",
+            MessageDataResponse<List<HiReseaerchMetadataSerializeField>> messageDataResponse = new MessageDataResponse<>(null, "4411",
                 "parameter is error", false);
             return Observable.just(messageDataResponse).cache();
         }
@@ -247,12 +280,12 @@ public abstract class BaseFileUploadService {
                     if (metadata.isSystemMeta()) {
                         metadata.setMetaType(topicInfo.getDataType());
                     }
-                    // Output order follows the topic's record schema, not the class. The loop
-                    // stops at the first schema field with no matching class field, so no later
-                    // schema fields are returned.
+                    // Output order follows the topic's record schema, not the class. Schema fields
+                    // with no matching class field are collected and reported as 5102.
                     for (FieldSchemaMetadata fieldSchemaMetadata : topicInfo.getRecordSchema()) {
                         if (!fieldMaps.containsKey(fieldSchemaMetadata.getName())) {
-                            break;
+                            noSerializeNames.add(fieldSchemaMetadata.getName());
+                            continue;
                         }
                         HiReseaerchMetadataSerializeField currentField = fieldMaps.get(fieldSchemaMetadata.getName());
                         // The schema's type replaces the type taken from the Java field. A subType
@@ -268,7 +301,7 @@ public abstract class BaseFileUploadService {
                     if (noSerializeNames.size() > 0) {
                         String errorMessage = formatMessage(
                         ResManager.getString(5102), noSerializeNames);
-                        MessageDataResponse messageDataResponse
+                        MessageDataResponse<List<HiReseaerchMetadataSerializeField>> messageDataResponse
                             = new MessageDataResponse<>(String.valueOf(5102), errorMessage, false);
                         return Observable.just(messageDataResponse).cache();
                     } else {
@@ -280,12 +313,12 @@ public abstract class BaseFileUploadService {
                 } else {
                     Logger.w(TAG, "getHiResearchMetadataFields",
                         "topicInfoResp failed,errorCode={0},errorMessage={1}",
-                        topicInfoResp.getCode(), topicInfoResp.getMessage());
+                        new String[] {topicInfoResp.getCode(), topicInfoResp.getMessage()});
                     // A code of "0" carries no detail, so the HTTP status code is used as the
                     // error code instead.
                     String errorCode = "0".equals(topicInfoResp.getCode())
                         ? String.valueOf(topicInfoResp.getStatusCode()) : topicInfoResp.getCode();
-                    MessageDataResponse messageDataResponse
+                    MessageDataResponse<List<HiReseaerchMetadataSerializeField>> messageDataResponse
                         = new MessageDataResponse<>(errorCode, topicInfoResp.getMessage(), false);
                     return Observable.just(messageDataResponse).cache();
                 }
@@ -307,7 +340,7 @@ public abstract class BaseFileUploadService {
         metadataSerializeField.setSerializeFieldName(field.getName());
         // The serialized name starts as the Java field name, and the annotations checked below may
         // override it.
-        int type = HiResearchMetadataTypeConvertor.convert((Type) field.getType());
+        int type = HiResearchMetadataTypeConvertor.convert(field.getType());
         metadataSerializeField.setFieldType(type);
 
         if (field.getType().equals(List.class)) {

@@ -160,7 +160,7 @@ public class SingleSportData extends BaseDeviceDurationData implements IMetadata
                         .setCaloriesBurned(new KcalUnitValue((double) this.getCalories(), KcalUnit.CALORIE))
                         .setClimbHeight(new LengthUnitValue<Number>(this.getTotalAltitude() / 10d, LengthUnit.METER))
                         .setStep(new StepUnitValue(getStep(), StepUnit.STEPS_OF_UNIT))
-                        .setWalkRate(new UnitValue<Number>(getAvgStepRage(), "steps/min"))
+                        .setWalkRate(new UnitValue<Number, String>(getAvgStepRage(), "steps/min"))
                         .setDuration(new DurationUnitValue<Number>(this.getTotalTime() / 1000d, DurationUnit.SECOND))
                         .build());
         singleWorkout.setExternalid(this.getExternalId());

@@ -96,6 +96,7 @@ public class QuestionResultAdapter extends TypeAdapter<QuestionResult> {
         out.name("id").value(value.getId());
         out.name("healthid").value(value.getHealthId());
         out.name("studyId").value(value.getStudyId());
+        out.name("externalid").value(value.getExternalId());
         out.name("uniqueId").value(value.getUniqueId());
         String answer = null;
         if (Objects.nonNull(value.getAnswer())) {

@@ -77,7 +77,7 @@ public class QuestionResultListAdapter extends TypeAdapter<List<QuestionResult>>
             out.name("healthid").value(content.getHealthId());
             out.name("id").value(content.getId());
             out.name("questionnaireid").value(content.getQuestionnaireId());
-            out.name("externalId").value(content.getExternalId());
+            out.name("externalid").value(content.getExternalId());
             out.endObject();
         }
         out.endArray();

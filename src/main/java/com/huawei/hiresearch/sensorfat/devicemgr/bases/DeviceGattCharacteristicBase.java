@@ -310,6 +310,9 @@ public abstract class DeviceGattCharacteristicBase {
             }
             return;
         }
+        // Refreshes mBluetoothGatt, which only getWritePoint sets, so a notify-only channel that
+        // was never written (old scale read channel, state notify) can be switched on too.
+        getWritePoint();
         if (mBluetoothGatt != null) {
             synchronized (gattLock) {
                 mSetNotificationFlag = true;

@@ -262,7 +262,7 @@ public class FatBLEAuthenticManager {
                     public void onResponse(int errorCode, DeviceVersion dataList) {
                         if (dataList != null) {
                             // Errors are ignored here; only a non-null reply is stored.
-                            FatBLEConnectManager.getInstance().setDeviceVersion(dataList.getMac());
+                            FatBLEConnectManager.getInstance().setDeviceVersion(dataList.getSoftVersion());
                             FatBLEConnectManager.getInstance().setSN(dataList.getSN());
                         }
                     }
@@ -612,7 +612,7 @@ public class FatBLEAuthenticManager {
                         @Override
                         public void onResponse(int errorCode, DeviceVersion dataList) {
                             if (dataList != null) {
-                                FatBLEConnectManager.getInstance().setDeviceVersion(dataList.getMac());
+                                FatBLEConnectManager.getInstance().setDeviceVersion(dataList.getSoftVersion());
                                 FatBLEConnectManager.getInstance().setSN(dataList.getSN());
                             }
                             // The state is set to 2 even if the version query returned nothing.

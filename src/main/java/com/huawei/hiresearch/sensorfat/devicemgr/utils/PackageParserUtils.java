@@ -213,7 +213,7 @@ public class PackageParserUtils {
         int low2 = ((data[position + 1] & 0x0f) << 6) | ((data[position + 2] & 0xfc) >> 2);
         version.setVersion(data[position + 2] & 0x03);
         String mac = high + "." + low + "." + high2 + "." + low2;
-        version.setMac(mac);
+        version.setSoftVersion(mac);
 
         // 获取SN号
         final int SN_LENGTH = 16;
@@ -385,7 +385,7 @@ public class PackageParserUtils {
         // data[position]. The third is data[position + 1] as a signed byte. With data[0] = 0x35
         // the string starts "3.5.".
         String macStr = ((data[0] & 0x70) >> 4) + "." + (data[0] & 0x0F) + "." + (int) data[position + 1];
-        version.setMac(macStr);
+        version.setSoftVersion(macStr);
 
         return version;
 

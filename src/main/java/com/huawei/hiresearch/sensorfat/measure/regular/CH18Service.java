@@ -40,7 +40,7 @@ public class CH18Service extends ScaleOperationBase {
 
     @Override
     public void measure(UserProfile userInfo, SensorProCallback<BodyCompositionDetailData> callback) {
-
+        bluetoothServiceUtils.measure(userInfo, callback);
     }
 
     @Override

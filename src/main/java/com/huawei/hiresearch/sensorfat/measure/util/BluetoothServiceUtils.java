@@ -94,6 +94,9 @@ public class BluetoothServiceUtils extends ScaleOperationBase {
 
     @Override
     public void measure(UserProfile userInfo, SensorProCallback<BodyCompositionDetailData> callback) {
+        UserProfileInfo profileInfo = new UserProfileInfo(userInfo.getHeight(), userInfo.getGender(), userInfo.getAge());
+        profileInfo.setHuid(userInfo.getHuid());
+        measure(profileInfo, callback);
     }
 
     @Override

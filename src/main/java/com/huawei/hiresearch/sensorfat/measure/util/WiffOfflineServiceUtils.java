@@ -136,13 +136,13 @@ public class WiffOfflineServiceUtils extends ScaleOperationBase {
         }
 
         FatDeviceBondService.getInstance().bondUser(
-                master.getUid(), new IBaseResponseCallback<Float>() {
+                master.getHuid(), new IBaseResponseCallback<Float>() {
                     @Override
                     public void onResponse(int errorCode, Float data) {
                     // Bond error codes 0 and 1 both continue to sending the user info.
                     if (errorCode == 0 || 1 == errorCode) {
-                        FatDeviceBondService.getInstance().dispatcherUserInfo(new FatDeviceUserInfo(master.getUid(),
-                                master.getUid(), master.getGender(), master.getAge(), master.getHeight()),
+                        FatDeviceBondService.getInstance().dispatcherUserInfo(new FatDeviceUserInfo(master.getHuid(),
+                                master.getHuid(), master.getGender(), master.getAge(), master.getHeight()),
                                 new IBaseResponseCallback<Integer>() {
                                     @Override
                                     public void onResponse(int errorCode, Integer result) {

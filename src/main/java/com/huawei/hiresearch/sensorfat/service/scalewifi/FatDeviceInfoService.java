@@ -149,11 +149,11 @@ public class FatDeviceInfoService {
      */
     public void syncTime(IBaseResponseCallback<Integer> callback) {
         // Payload order is year, month, day, hour, minute, second, then a fixed trailing value of
-        // 160. Year uses int2Uint16Hex and the others use intToHex, so their fields are
-        // concatenated in exactly this order.
+        // 160. Year is little-endian, as FatBLEAuthenticManager sends it to the same characteristic,
+        // and the others use intToHex, so their fields are concatenated in exactly this order.
         Calendar calendar = Calendar.getInstance();
         // year
-        String year = HEXUtils.int2Uint16Hex(calendar.get(Calendar.YEAR));
+        String year = HEXUtils.int2Uint16Hex(calendar.get(Calendar.YEAR), true);
         // month
         String month = HEXUtils.intToHex(calendar.get(Calendar.MONTH) + 1);
         // date
@@ -177,6 +177,7 @@ public class FatDeviceInfoService {
                 }
             }
         });
+        mDeviceMgr.sendDeviceCommand(mSyncTime);
     }
 
     public String queryDeviceVersion() {

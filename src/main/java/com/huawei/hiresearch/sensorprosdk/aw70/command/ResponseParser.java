@@ -262,7 +262,7 @@ public class ResponseParser {
         // to 6.
         if (receive.length() > 14) {
             String deviceType = receive.substring(8, 14);
-            return "132704".equals(deviceType);
+            return "132801".equals(deviceType);
         }
         return false;
     }
@@ -274,17 +274,17 @@ public class ResponseParser {
      * @return 是否为芯片ID回复
      */
     private boolean isChipIdReply(String receive) {
-        return receive.startsWith("5A000D00132801");
+        return receive.startsWith("5A0006001307");
     }
 
     /**
-     * 是否为实时数据回复 5A 00 06 00 13 07
+     * 是否为实时数据回复 13 27 04
      *
      * @param receive 接收数据
      * @return 是否为实时数据回复
      */
     private boolean isOnlineDataReply(String receive) {
-        return receive.startsWith("5A0006001307");
+        return receive.length() > 14 && "132704".equals(CommandTagParser.getCommandSubTag(receive));
     }
 
     /**

@@ -12,7 +12,7 @@ public class ErrorCode {
     public static final int APP_COM_UNKNOWN_ERR = 100001;
     public static final int APP_COM_NONSUPT_SRV = 100002;
     public static final int APP_COM_NONSUPT_CMD = 100003;
-    public static final int APP_COM_NOT_PERMIT = 1000004;
+    public static final int APP_COM_NOT_PERMIT = 100004;
     public static final int APP_COM_SYS_BUSY = 100005;
     public static final int APP_COM_REQ_FMT_ERR = 100006;
     public static final int APP_COM_PARA_ERR = 100007;
@@ -35,7 +35,7 @@ public class ErrorCode {
     public static final int APP_OTA_DATA_BT_UPDATE_ERR = 109008;
     public static final int APP_OTA_DATA_WRITE_ERR = 109009;
     public static final int APP_OTA_DATA_SIGN_CHECK_ERR = 109010;
-    public static final int APP_OTA_TOTAL_SIZE_ERR = 1090011;
+    public static final int APP_OTA_TOTAL_SIZE_ERR = 109011;
     public static final int APP_OTA_STATUS_ERR = 109012;
 
     /**

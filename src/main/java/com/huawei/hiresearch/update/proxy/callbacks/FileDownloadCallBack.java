@@ -91,7 +91,7 @@ public class FileDownloadCallBack implements DownloadUpdateVersionCallback {
                 NotificationManager notificationManager = this.notify.notificationManager;
                 if (notificationManager != null) {
                     notificationManager.cancel(1001);
-                    this.notify.builder = null;
+                    this.notify.notificationBuilder = null;
                 }
                 boolean autoInstall = this.config.isAutoInstall();
 
@@ -137,13 +137,13 @@ public class FileDownloadCallBack implements DownloadUpdateVersionCallback {
 
         // Dividing as double keeps the fraction, so 512 of 2048 gives 25.
         int percent = (int) ((double) progress / total * 100.0);
-        this.notify.getBuilder()
+        this.notify.getNotificationBuilder()
             .setContentTitle(this.notify.context.getString(R.string.update_lab_downloading)
                 + AppUtil.getAppName(this.notify.context))
             .setContentText(percent + "%")
             .setProgress(100, percent, false)
             .setWhen(System.currentTimeMillis());
-        Notification notification = this.notify.builder.build();
+        Notification notification = this.notify.notificationBuilder.build();
         // alert only once, auto cancel
         notification.flags = 24;
         // Id 1001 is also cancelled in onCompleted and reused by DownloadService.stop, so every

@@ -119,7 +119,7 @@ public class BtOtaUpgradeTask extends BtOtaTransmit {
         while (total > 0) {
             int packetLength = Math.min(total, unitPayloadSize);
             // Packets whose bit is set in the bitmap are not queued again
-            boolean hit = missingPackets != null && packetIndex < missingPackets.length / 8
+            boolean hit = missingPackets != null && packetIndex < missingPackets.length * 8
                 && (missingPackets[packetIndex / 8] & (1 << packetIndex % 8)) != 0;
 
             if (!hit) {

@@ -1,0 +1,15 @@
+package com.huawei.hiresearch.common.annotation.metadata;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 附件字段（字段值为本地文件路径）在服务端的列名
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface HiResearchAttachmentField {
+    String name();
+}
