@@ -27,8 +27,8 @@ public class CommonHandler implements TimeHandler {
         Logger.d(TAG, "exeTask", "exe task, task resources is" + task.getActivities());
         if(task.getActivities() != null){
             for (ScheduleActivityInfo resource : task.getActivities()) {
-                // ResearchManager must be initialized, or getInstance throws
-                // IllegalStateException.
+                // ResearchManager must be initialized (or a project added through ResearchManager2),
+                // or getInstance throws IllegalStateException.
                 Observable observable = ResearchManager.getInstance().getScheduleProvider()
                         .getResByTypeAndId(resource.getResourceType(),resource.getResourceId());
                 if(observable != null){

@@ -110,8 +110,8 @@ public class ScheduleManager {
         this.config = config;
         //清空之前的数据
         schedules.clear();
-        // Requires ResearchManager to be initialized. Tasks are built in the callback, which may
-        // run after init returns.
+        // Requires ResearchManager.init or a project added through ResearchManager2. Tasks are
+        // built in the callback, which may run after init returns.
         ResearchManager.getInstance().getScheduleProvider()
                 .getScheduleStrategyInfos().subscribe(data -> {
             List<ScheduleStrategyInfo> infos = data.getData().getScheduleStrategyList();

@@ -108,10 +108,17 @@ public class UpdateDialog extends Dialog {
      * @param file 安装包
      */
     public void showInstallButton(File file) {
-        mNumberProgressBar.setVisibility(View.GONE);
-        mBtnUpdate.setVisibility(View.VISIBLE);
-        mBtnUpdate.setText(R.string.update_lab_install);
-        mBtnUpdate.setOnClickListener(new UpdateDialogInstallListener(this, file));
+        showInstallButton(mNumberProgressBar, mBtnUpdate, new UpdateDialogInstallListener(this, file));
+    }
+
+    /**
+     * The progress bar gives way to the update button, which now installs.
+     */
+    static void showInstallButton(ProgressBar progressBar, Button button, View.OnClickListener install) {
+        progressBar.setVisibility(View.GONE);
+        button.setVisibility(View.VISIBLE);
+        button.setText(R.string.update_lab_install);
+        button.setOnClickListener(install);
     }
 
     /**

@@ -91,10 +91,7 @@ public class UpdateDialogFragment extends DialogFragment {
     }
 
     public void showInstallButton(File file) {
-        mNumberProgressBar.setVisibility(View.GONE);
-        mBtnUpdate.setVisibility(View.VISIBLE);
-        mBtnUpdate.setText(R.string.update_lab_install);
-        mBtnUpdate.setOnClickListener(new UpdateFragmentInstallListener(this, file));
+        UpdateDialog.showInstallButton(mNumberProgressBar, mBtnUpdate, new UpdateFragmentInstallListener(this, file));
     }
 
     public void installApp(File file) {

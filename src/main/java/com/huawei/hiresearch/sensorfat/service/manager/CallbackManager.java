@@ -77,7 +77,7 @@ public class CallbackManager {
         @Override
         public void onDataChanged(byte[] data) {
             screenState = false;
-            if (MeasureService.getInstance().isMeasureMulti || MeasureService.getInstance().isMeasureMulti) {
+            if (MeasureService.getInstance().isMeasureSingle || MeasureService.getInstance().isMeasureMulti) {
                 MeasureService.getInstance().quitMeasure();
             }
         }
