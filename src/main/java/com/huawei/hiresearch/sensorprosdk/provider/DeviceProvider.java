@@ -112,7 +112,7 @@ public class DeviceProvider {
 
     private final ArrayDeque<Request> requests = new ArrayDeque<>();
 
-    private Request running;
+    private volatile Request running;
 
     private volatile AW70DeviceService current;
 
@@ -124,13 +124,12 @@ public class DeviceProvider {
      * Scans for devices of the given catalogue type; a device is reported when its name belongs to
      * that type.
      */
-    public void scanDevice(int deviceType, final SensorProDeviceDiscoverCallback callback) {
+    public void scanDevice(final int deviceType, final SensorProDeviceDiscoverCallback callback) {
         if (!AuthValidUtils.isAuthValidStatus()) {
             callback.onFailure(CODE_NO_AUTH);
             return;
         }
-        final SupportVersion type = SensorProCommonManager.getInstance().getSupportType(SensorProManager.getContext(), deviceType);
-        if (type == null) {
+        if (SensorProCommonManager.getInstance().getSupportType(SensorProManager.getContext(), deviceType) == null) {
             callback.onFailure(CODE_PARAM);
             return;
         }
@@ -145,7 +144,7 @@ public class DeviceProvider {
             @Override
             public void onDeviceDiscovered(BluetoothDevice device) {
                 SupportVersion found = SensorProCommonManager.getInstance().getSupportType(SensorProManager.getContext(), device.getName());
-                if (found != null && found.getDeviceItemType() == type.getDeviceItemType()) {
+                if (found != null && found.getDeviceItemType() == deviceType) {
                     callback.onDeviceDiscovered(device);
                 }
             }

@@ -1,7 +1,8 @@
 package com.huawei.hiresearch.sensorprosdk.provider;
 
 /**
- * Process-wide provider of device downloads; SensorProManager hands out this one instance.
+ * Process-wide provider; SensorProManager hands out this one instance (nothing calls a member of
+ * it beyond getInstance).
  */
 public class DownloadProvider {
 

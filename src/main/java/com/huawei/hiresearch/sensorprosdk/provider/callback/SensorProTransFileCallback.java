@@ -3,8 +3,8 @@ package com.huawei.hiresearch.sensorprosdk.provider.callback;
 /**
  * A history read from the device, transferred as one file. onProgress follows each received part
  * (never for an empty file); onResponse ends the read: code 0 with the records of the asked time
- * window, else null with 4001 (no auth), 600001 (bad time window), 600003 (device not connected
- * or link lost during the read) or the error code the device answered.
+ * window, else null with 4001 (no auth), 600003 (device not connected, or the link went down
+ * during the read) or the error code the device answered.
  *
  * @param <T> result type
  */
