@@ -134,8 +134,9 @@ fun connectState():Int{
     return connectState
 }
     /**
-     * Counts fetch responses after getOther reset the index to 0. Each call at 0..4 increments;
-     * the call that finds 5 (getDataNum) resets, sets successUp and reports SUCCEED.
+     * Counts fetch responses after getOther reset the index to 0. Each call at 0..3 increments;
+     * the call that finds 4 (getDataNum) resets, sets successUp and reports SUCCEED: the fifth
+     * response of the five counted fetches (sport intensity, blood pressure, wear, SpO2, heart rate).
      */
     fun timeOutTh(){
         if(getDataNumIndex == getDataNum){
@@ -206,7 +207,7 @@ var gainRRiTimeT1: Int = 0
     /**
      * Number of timeOutTh calls that must come before a round counts as complete.
      */
-    val getDataNum: Int = 5
+    val getDataNum: Int = 4
     var gainRRiNumC = 1
     var serviceUploadTimeT2 = 0
 
@@ -241,6 +242,7 @@ var gainRRiTimeT1: Int = 0
         getSportIntensity(DataU.sportDataTime())
         getBloodPressureData(DataU.bloodPreDataTime())//获取血压
         LogU.i("TAG","hr time "+DataU.hrDataTime())
+        getHrDataHistory(DataU.hrDataTime())//获取心率
         getWearableState(DataU.wearableDataTime())
         LogU.i("TAG","spo2 time "+DataU.spo2DataTime())
         getSpo2DataHistory(DataU.spo2DataTime())//获得血氧
@@ -311,6 +313,8 @@ fun getDevSelect():DevAdaData?{
 }
     fun disConnect() {
 DataU.mac = ""
+        // Forgotten first, so the state 3 this disconnect brings does not reconnect the band.
+        deviceBlue = null
         DataU.cleanTime()
         // deviceInfo is set only by the state monitor, so the SDK disconnect runs only after a
         // state report has arrived.

@@ -19,6 +19,7 @@ import android.os.RemoteException
 
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 
 import cn.ac.melvatec.pese.R
 import cn.ac.melvatec.pese.base.General4V
@@ -93,8 +94,9 @@ class WatchService : Service(), WatchManager.WatchCallBack {
 
         LogU.i("TAG", "onCreate: service")
         // The receiver is registered before startForeground, so the notification's stop action
-        // already has a receiver when it first appears.
-        registerReceiver(mControlReceiver, filter)
+        // already has a receiver when it first appears. Not exported: only the app's own stop
+        // action reaches it (and Android 14 requires the flag).
+        ContextCompat.registerReceiver(this, mControlReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         // start前台服务
         startForeground(FOREGROUND_NOTIFICATION_ID, buildNotification())
         WatchManager.watchCallBack = this

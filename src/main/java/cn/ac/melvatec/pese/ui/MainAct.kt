@@ -130,12 +130,12 @@ class MainAct : BAct<MainActVM, ActMainBinding>(), IWatchServiceCallBack,
             }
             true
         }
-        // With no bound MAC the app opens on the dashboard tab instead of home.
-        if (DataU.mac.isEmpty()) {
-            navController.navigate(R.id.navigation_dashboard)
-        }
-
         navView.setupWithNavController(navController)
+        // With no bound MAC the app opens on the dashboard tab instead of home. It is selected as a
+        // tab: pushed onto home's back stack, the home tab would restore it instead of home.
+        if (DataU.mac.isEmpty()) {
+            navView.selectedItemId = R.id.navigation_dashboard
+        }
     }
 
     /**
