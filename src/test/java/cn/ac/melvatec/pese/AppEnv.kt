@@ -4,6 +4,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 
+import androidx.core.content.FileProvider
+
 import java.time.Duration
 
 import cn.ac.melvatec.pese.base.MyApp
@@ -43,16 +45,22 @@ object AppEnv {
         }
     }
 
-    /** Fresh server data and no stored login. */
+    /**
+     * Fresh server data, no stored login, and no FileProvider roots cached from an earlier test's
+     * app folders (FileProvider keeps them in a static map).
+     */
     fun reset(): AppServer {
         server.reset()
         DataU.tabInfoData = null
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>)
+            .clear()
         return server
     }
 
     /**
-     * What a process end clears: the SDK singletons MyApp.onCreate sets up again and the band state
-     * kept in WatchManager (Robolectric keeps static state from one test to the next).
+     * What a process end clears: the activities, the SDK singletons MyApp.onCreate sets up again,
+     * the band state kept in WatchManager and the crash handlers (Robolectric keeps static state
+     * from one test to the next).
      */
     fun endProcess() {
         started.forEach { it.pause().stop().destroy() }
@@ -69,6 +77,8 @@ object AppEnv {
         WatchManager.gainRRiNumC = 1
         WatchManager.checkHandler.removeCallbacksAndMessages(null)
         WatchManager.checkOtherHandler.removeCallbacksAndMessages(null)
+        // MyApp's crash handlers end the process: they must not outlive the test.
+        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 
     /** A login stored the way LoginAct stores it. */
@@ -89,12 +99,13 @@ object AppEnv {
         DataU.tabInfoData = DataU.tabInfo()
     }
 
+    /** The service launchMain created. */
+    lateinit var service: WatchService
+
     /**
      * Starts MainAct as StartAct does for a stored login, with WatchService created so that the
      * activity's bindService gets the service's binder.
      */
-    lateinit var service: WatchService
-
     fun launchMain(): MainAct {
         storeLogin()
         val app = RuntimeEnvironment.getApplication()

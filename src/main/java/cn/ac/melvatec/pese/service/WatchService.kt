@@ -396,8 +396,8 @@ class WatchService : Service(), WatchManager.WatchCallBack {
                 )
             }
             // The summary and sample uploads run on separate threads, and each moves the sleep
-            // cursor on success, so the stored value is whichever finishes last. On an empty
-            // array, s.last() throws NoSuchElementException.
+            // cursor on success, so the stored value is whichever finishes last. An empty window
+            // (code 0, empty array) keeps the cursor.
             Thread {
                 var fileName = FileHwU.createSleepFile(d)
                 if (fileName != null) {
@@ -407,7 +407,7 @@ class WatchService : Service(), WatchManager.WatchCallBack {
                             FileU.deleteFile(fileName)
                         },
                         success = {
-                            DataU.sleepDataTimeSet(s.last().fallAsleepTime.toInt())
+                            s.lastOrNull()?.let { DataU.sleepDataTimeSet(it.fallAsleepTime.toInt()) }
                         },
                         error = SleepKeepErrorLogger
                     )
@@ -434,7 +434,7 @@ class WatchService : Service(), WatchManager.WatchCallBack {
                         FileU.deleteFile(fileName)
                     },
                     success = {
-                        DataU.sleepDataTimeSet(ss.last().endTime.toInt())
+                        ss.lastOrNull()?.let { DataU.sleepDataTimeSet(it.endTime.toInt()) }
                     },
                     error = SleepPhaseErrorLogger
                 )
@@ -497,7 +497,7 @@ class WatchService : Service(), WatchManager.WatchCallBack {
                         FileU.deleteFile(fileName)
                     },
                     success = {
-                        DataU.sportDataTimeSet(statusArray.last().startTimeStamp.toInt())
+                        statusArray.lastOrNull()?.let { DataU.sportDataTimeSet(it.startTimeStamp.toInt()) }
                     },
                     error = SportIntensityErrorLogger
                 )
@@ -666,7 +666,7 @@ class WatchService : Service(), WatchManager.WatchCallBack {
                         FileU.deleteFile(fileName)
                     },
                     success = {
-                        DataU.wearableDataTimeSet(statusArray.last().timeStamp.toInt())
+                        statusArray.lastOrNull()?.let { DataU.wearableDataTimeSet(it.timeStamp.toInt()) }
                     },
                     error = LaunchOnlyResultError
                 )

@@ -26,6 +26,13 @@ class LoginActTest : AppTest() {
 
     private fun open(): LoginAct = Robolectric.buildActivity(LoginAct::class.java).setup().get()
 
+    /** LoginAct after "get code" was answered with an SMS code for phone. */
+    private fun openWithCode(): LoginAct = open().also {
+        it.binding.phoneEt.setText(phone)
+        it.binding.getVfCodeTv.performClick()
+        AppEnv.waitUntil { server.lastCode(phone) != null }
+    }
+
     private fun LoginAct.signIn(phone: String, code: String, agree: Boolean = true) {
         binding.accCb.isChecked = agree
         binding.phoneEt.setText(phone)
@@ -55,10 +62,7 @@ class LoginActTest : AppTest() {
 
     @Test
     fun signInWithIssuedCodeStoresLoginAndOpensMain() {
-        val act = open()
-        act.binding.phoneEt.setText(phone)
-        act.binding.getVfCodeTv.performClick()
-        AppEnv.waitUntil { server.lastCode(phone) != null }
+        val act = openWithCode()
         server.setLoginData("g1", listOf("首页", "调节", "我的"), listOf("h", "a"), mapOf("情绪报告" to "r"))
         act.signIn(phone, server.lastCode(phone)!!)
         AppEnv.waitUntil { act.isFinishing }
@@ -83,10 +87,7 @@ class LoginActTest : AppTest() {
 
     @Test
     fun wrongCodeIsRefused() {
-        val act = open()
-        act.binding.phoneEt.setText(phone)
-        act.binding.getVfCodeTv.performClick()
-        AppEnv.waitUntil { server.lastCode(phone) != null }
+        val act = openWithCode()
         val wrong = if (server.lastCode(phone) == "000000") "111111" else "000000"
         act.signIn(phone, wrong)
         AppEnv.waitUntil { ShadowToast.getTextOfLatestToast() == "登录失败，请重试" }
