@@ -52,10 +52,13 @@ object AppEnv {
     fun reset(): AppServer {
         server.reset()
         DataU.tabInfoData = null
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>)
-            .clear()
+        clearFileProviderRoots()
         return server
     }
+
+    private fun clearFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>)
+            .clear()
 
     /**
      * What a process end clears: the activities, the SDK singletons MyApp.onCreate sets up again,
@@ -77,6 +80,7 @@ object AppEnv {
         WatchManager.gainRRiNumC = 1
         WatchManager.checkHandler.removeCallbacksAndMessages(null)
         WatchManager.checkOtherHandler.removeCallbacksAndMessages(null)
+        clearFileProviderRoots()
         // MyApp's crash handlers end the process: they must not outlive the test.
         Thread.setDefaultUncaughtExceptionHandler(null)
     }
