@@ -12,15 +12,15 @@ import java.lang.reflect.Type;
  * 描述统计的分母（统计周期）枚举
  */
 public enum DescriptiveStatisticDenominator implements SchemaEnumValue, SchemaSupport {
-    SECOND, MINUTE, HOUR, DAY, WEEK, MONTH, YEAR;
+    // no value is named by the code yet
+    ;
 
     public static final SchemaId SCHEMA_ID = new SchemaId("enumeration", "DescriptiveStatisticDenominator");
 
     public String schemaValueDescriptiveStatisticDenominator;
 
     DescriptiveStatisticDenominator() {
-        // Schema value is the name in lower case with underscores turned to spaces, e.g.
-        // SECOND gives "second".
+        // Schema value is the name in lower case with underscores turned to spaces.
         this.schemaValueDescriptiveStatisticDenominator = this.name().toLowerCase().replace('_', ' ');
     }
 

@@ -12,15 +12,15 @@ import java.lang.reflect.Type;
  * 与体力活动的时间关系枚举
  */
 public enum TemporalRelationshipToPhysicalActivity implements SchemaEnumValue, SchemaSupport {
-    AT_REST, ACTIVE, BEFORE_EXERCISE, AFTER_EXERCISE, DURING_EXERCISE;
+    // no value is named by the code yet
+    ;
 
     public static final SchemaId SCHEMA_ID = new SchemaId("enumeration", "TemporalRelationshipToPhysicalActivity");
 
     public String schemaValueTemporalRelationshipToPhysicalActivity;
 
     TemporalRelationshipToPhysicalActivity() {
-        // Schema value is the name in lower case with underscores turned to spaces, e.g.
-        // AT_REST gives "at rest".
+        // Schema value is the name in lower case with underscores turned to spaces.
         this.schemaValueTemporalRelationshipToPhysicalActivity = this.name().toLowerCase().replace('_', ' ');
     }
 
