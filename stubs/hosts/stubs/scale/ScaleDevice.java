@@ -15,6 +15,7 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -23,6 +24,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.ConcurrentModificationException;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -170,7 +172,11 @@ public class ScaleDevice {
         List<BluetoothAdapter.LeScanCallback> scans = new ArrayList<>();
         for (int i = 0; i < 50 && scans.isEmpty(); i++) {
             Thread.sleep(i == 0 ? 0 : 100);
-            scans.addAll(shadowOf(adapter).getLeScanCallbacks());
+            try {
+                scans.addAll(shadowOf(adapter).getLeScanCallbacks());
+            } catch (ConcurrentModificationException | ArrayIndexOutOfBoundsException racing) {
+                scans.clear(); // the SDK's scan thread changed the set while it was copied: look again
+            }
         }
         byte[] name = device.getName().getBytes(StandardCharsets.UTF_8);
         byte[] record = ByteBuffer.allocate(5 + name.length).put(new byte[] {2, 1, 6, (byte) (name.length + 1), 9}).put(name).array();
@@ -294,6 +300,15 @@ public class ScaleDevice {
     }
 
     private synchronized void onWrite(UUID uuid, byte[] frame) {
+        try {
+            onFrame(uuid, frame);
+        } catch (IndexOutOfBoundsException | BufferUnderflowException | IllegalArgumentException malformed) {
+            // a request too short for its command is dropped, as the firmware would: two phone
+            // threads filling the SDK's one shared writer can send a command without its data
+        }
+    }
+
+    private void onFrame(UUID uuid, byte[] frame) {
         if (uuid.equals(corruptNextWrite)) {
             corruptNextWrite = null;
             frame[frame.length - 1] ^= 0x01;
