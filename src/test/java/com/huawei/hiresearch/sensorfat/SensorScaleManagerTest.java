@@ -262,13 +262,16 @@ public class SensorScaleManagerTest {
     public void oldScaleBondsAndMeasuresWithTheFourElectrodeAlgorithm() throws Exception {
         ScaleDevice scale = connect(new ScaleDevice(nameOf(OLD_SCALE), "C8:14:51:0A:3B:20", true), OLD_SCALE);
         ScaleInfoProvider info = SensorScaleManager.getInstance().getScaleInfoProvider();
-        waitFor(() -> !info.queryDeviceVersion().isEmpty());
+        // The old scale's 1 s heartbeat and its commands fill one shared writer from two threads,
+        // so the SDK's clock stands still from here and no heartbeat runs in between.
+        waitFor(() -> !info.queryDeviceVersion().isEmpty(), Duration.ZERO);
         assertEquals("1.0.2", info.queryDeviceVersion());
 
         Result<BodyCompositionDetailData> result = new Result<>();
         measure().measureSingleRealtime(user("hw-account-05", 168, 0, 44), result);
         scale.stepOn(new ScaleDevice.Reading(61.3f, 29.5f, IMPEDANCES, 0, Calendar.getInstance()));
-        BodyCompositionDetailData detail = result.await();
+        waitFor(() -> result.code != null, Duration.ZERO);
+        BodyCompositionDetailData detail = result.data;
         assertEquals(Integer.valueOf(0), result.code);
         assertEquals(61.3f, detail.getMeasureData().getWeight(), 0.001f);
         assertEquals(482.0f, detail.getMeasureData().getImpedance().getLeftToRightLegs(), 0.01f);
