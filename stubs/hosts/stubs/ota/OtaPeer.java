@@ -213,7 +213,7 @@ public class OtaPeer {
             total = headerLength + componentsLength();
             image = Arrays.copyOf(image, total);
         }
-        send(0x09, 0x05, concat(tlv(1, u32(PAYLOAD)), tlv(2, u32(done))));
+        send(0x09, 0x05, concat(tlv(1, u32(total)), tlv(2, u32(done))));
         if (done < total) {
             requestWindow(done, Math.min(WINDOW_PACKETS * PAYLOAD, total - done), null);
         } else {

@@ -15,6 +15,7 @@ import cn.ac.melvatec.pese.huawei.WatchManager
 import cn.ac.melvatec.pese.service.WatchService
 import cn.ac.melvatec.pese.ui.MainAct
 import cn.ac.melvatec.pese.utils.DataU
+import cn.ac.melvatec.pese.utils.OtherU
 
 import com.huawei.hiresearch.bridge.BridgeManager2
 import com.huawei.hiresearch.bridge.HiResearchBridgeStack
@@ -83,6 +84,12 @@ object AppEnv {
         clearFileProviderRoots()
         // MyApp's crash handlers end the process: they must not outlive the test.
         Thread.setDefaultUncaughtExceptionHandler(null)
+        // The timers OtherU.threadT starts sleep in real time, and a reconnect on one can start the
+        // next: left running, they would fire in a later test's connection.
+        repeat(5) {
+            Thread.getAllStackTraces().keys.filter { it.javaClass.name.startsWith(OtherU::class.java.name + "$") }
+                .forEach { it.interrupt(); it.join(1000) }
+        }
     }
 
     /** A login stored the way LoginAct stores it. */

@@ -25,9 +25,12 @@ import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
 import com.huawei.hiresearch.bridge.model.response.dataupload.DataUploadResultResp;
 import com.huawei.hiresearch.bridge.provider.BridgeDataProvider;
 import com.huawei.hiresearch.bridge.service.CompressService;
+import com.huawei.hiresearch.common.annotation.metadata.HiResearchAttachmentField;
+import com.huawei.hiresearch.common.annotation.metadata.HiResearchMetadata;
 import com.huawei.hiresearch.common.model.LocalUploadFileMetadata;
 import com.huawei.hiresearch.common.model.metadata.AttatchmentFieldLocalInfo;
 import com.huawei.hiresearch.common.model.metadata.BinaryMetadata;
+import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
 import com.huawei.hiresearch.common.model.metadata.sensor.SensorOriginalData;
 import com.huawei.hiresearch.common.model.sport.SportSumData;
 import com.huawei.hiresearch.common.security.data.Archive;
@@ -302,5 +305,36 @@ public class UploadPipelineTest {
             .get("SensorOriginalData.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals(attachmentKey, stored.get("sensorData").getAsString());
         assertEquals("band", stored.get("deviceType").getAsString());
+    }
+
+    /** A record with two attachment fields, in this order. */
+    @HiResearchMetadata(name = "Diary", version = "1")
+    public static class Diary extends HiResearchBaseMetadata {
+        @HiResearchAttachmentField(name = "photos")
+        public String photos;
+        @HiResearchAttachmentField(name = "voiceNote")
+        public String voiceNote;
+    }
+
+    @Test
+    public void eachAttachmentFieldIsReportedAfterItsOwnUpload() throws Exception {
+        env.participant("open-1");
+        topic("Diary", "health", "photos", "Attachment", "voiceNote", "Attachment", "recordtime", "Integer");
+        Diary record = new Diary();
+        record.photos = file("photo.jpg", 2048).getPath();
+        record.voiceNote = file("voice.amr", 1024).getPath();
+        record.setRecordtime(1704412800000L);
+
+        HttpMessageResponse resp = await(data.uploadWithAttachment(record, listener, true));
+
+        assertTrue(resp.getMessage(), resp.getSuccess());
+        List<String> reported = new ArrayList<>();
+        for (String e : events) {
+            if (e.startsWith("field uploaded") || e.equals("upload 1000/2000") || e.equals("upload 2000/2000")) {
+                reported.add(e);
+            }
+        }
+        assertEquals(Arrays.asList("upload 1000/2000", "field uploaded photos", "upload 2000/2000",
+            "field uploaded voiceNote"), reported);
     }
 }

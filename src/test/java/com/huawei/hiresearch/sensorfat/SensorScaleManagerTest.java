@@ -24,6 +24,10 @@ import com.huawei.hiresearch.sensorfat.model.scale.UserProfileInfo;
 import com.huawei.hiresearch.sensorfat.provider.ScaleBaseProvider;
 import com.huawei.hiresearch.sensorfat.provider.ScaleInfoProvider;
 import com.huawei.hiresearch.sensorfat.provider.ScaleMeasureProvider;
+import com.huawei.hiresearch.sensorfat.service.callbacks.IBaseResponseCallback;
+import com.huawei.hiresearch.sensorfat.service.scalewifi.FatDeviceBondService;
+import com.huawei.hiresearch.sensorfat.service.scalewifi.FatDeviceInfoService;
+import com.huawei.hiresearch.sensorfat.service.scalewifi.FatDeviceMeasureService;
 import com.huawei.hiresearch.sensorprosdk.common.utils.AssetsFileUtils;
 import com.huawei.hiresearch.sensorprosdk.datatype.device.SupportVersion;
 import com.huawei.hiresearch.sensorprosdk.provider.callback.SensorProCallback;
@@ -148,7 +152,7 @@ public class SensorScaleManagerTest {
         base().getBattery(battery);
         assertEquals(Integer.valueOf(scale.battery), battery.await());
         Result<Integer> unit = new Result<>();
-        info.queryDeviceUnit(unit);
+        new FatDeviceInfoService().queryDeviceUnit(unit);
         assertEquals(Integer.valueOf(scale.unit), unit.await());
     }
 
@@ -157,7 +161,7 @@ public class SensorScaleManagerTest {
         ScaleDevice scale = connect(new ScaleDevice(nameOf(HAG_MULTI), "C8:14:51:0A:3B:14", false), HAG_MULTI);
         waitFor(() -> scale.getClock() != null);
         Result<Integer> sync = new Result<>();
-        SensorScaleManager.getInstance().getScaleInfoProvider().syncTime(sync);
+        new FatDeviceInfoService().syncTime(sync);
         sync.await();
         assertEquals(Integer.valueOf(0), sync.code);
         assertClockIsNow(scale.getClock());
@@ -187,12 +191,12 @@ public class SensorScaleManagerTest {
         id.setHuid("hw-account-02");
         id.setUid("hw-account-02");
         Result<Integer> deleted = new Result<>();
-        measure().deleteUser(id, deleted);
+        FatDeviceBondService.getInstance().deleteUserInfo(id, deleted);
         deleted.await();
         assertEquals(Integer.valueOf(0), deleted.code);
         assertNull(scale.getUsers().get("hw-account-02"));
         Result<Integer> deletedAgain = new Result<>();
-        measure().deleteUser(id, deletedAgain);
+        FatDeviceBondService.getInstance().deleteUserInfo(id, deletedAgain);
         deletedAgain.await();
         assertEquals(Integer.valueOf(1), deletedAgain.code);
 
@@ -201,7 +205,7 @@ public class SensorScaleManagerTest {
         boundOther.await();
         assertEquals(1, scale.getUsers().size());
         Result<Integer> reset = new Result<>();
-        measure().resetScale(reset);
+        FatDeviceBondService.getInstance().reset(reset);
         reset.await();
         assertEquals(Integer.valueOf(0), reset.code);
         assertTrue(scale.getUsers().isEmpty());
@@ -249,7 +253,7 @@ public class SensorScaleManagerTest {
         scale.addRecord(new ScaleDevice.Reading(70.6f, 23.2f, IMPEDANCES, 68, Calendar.getInstance()));
         connect(scale, HAG_MULTI);
         Result<List<FatMeasureData>> records = new Result<>();
-        measure().getOfflineRecord(records);
+        FatDeviceMeasureService.getInstance().getOfflineRecord(records);
         List<FatMeasureData> list = records.await();
         assertEquals(2, list.size());
         assertEquals(70.2f, list.get(0).getWeight(), 0.001f);
@@ -356,7 +360,7 @@ public class SensorScaleManagerTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static class Result<T> implements SensorProCallback<T> {
+    private static class Result<T> implements SensorProCallback<T>, IBaseResponseCallback<T> {
         volatile Integer code;
         volatile T data;
 

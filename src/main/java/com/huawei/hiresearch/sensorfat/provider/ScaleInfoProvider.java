@@ -1,9 +1,7 @@
 package com.huawei.hiresearch.sensorfat.provider;
 
 import com.huawei.hiresearch.sensorfat.devicemgr.manager.FatBLEConnectManager;
-import com.huawei.hiresearch.sensorfat.service.manager.CallbackManager;
 import com.huawei.hiresearch.sensorfat.service.scalewifi.FatDeviceInfoService;
-import com.huawei.hiresearch.sensorprosdk.provider.callback.SensorProCallback;
 
 /**
  * 体脂数据获取
@@ -48,20 +46,6 @@ public class ScaleInfoProvider {
      */
     public int querySupportType() {
         return FatBLEConnectManager.getInstance().getSupportVersionType();
-    }
-
-    /**
-     * 查询秤当前的称重单位
-     */
-    public void queryDeviceUnit(SensorProCallback<Integer> callback) {
-        mDeviceInfoService.queryDeviceUnit(CallbackManager.getInstance().convertSensorProCallback(callback));
-    }
-
-    /**
-     * 将手机时间同步到秤
-     */
-    public void syncTime(SensorProCallback<Integer> callback) {
-        mDeviceInfoService.syncTime(CallbackManager.getInstance().convertSensorProCallback(callback));
     }
 
 }

@@ -4,17 +4,10 @@ import com.huawei.hiresearch.sensorfat.measure.ScaleMeasureExecutor;
 import com.huawei.hiresearch.sensorfat.model.fatdetail.BodyCompositionDetailData;
 import com.huawei.hiresearch.sensorfat.model.fatdetail.BodyCompositionDoubleDetailData;
 import com.huawei.hiresearch.sensorfat.model.fatdetail.BodyCompositionMultiDetailData;
-import com.huawei.hiresearch.sensorfat.model.scale.FatDeviceUserId;
-import com.huawei.hiresearch.sensorfat.model.scale.FatMeasureData;
 import com.huawei.hiresearch.sensorfat.model.scale.UserProfileInfo;
 import com.huawei.hiresearch.sensorfat.model.user.UserProfile;
 import com.huawei.hiresearch.sensorfat.service.main.MeasureService;
-import com.huawei.hiresearch.sensorfat.service.manager.CallbackManager;
-import com.huawei.hiresearch.sensorfat.service.scalewifi.FatDeviceBondService;
-import com.huawei.hiresearch.sensorfat.service.scalewifi.FatDeviceMeasureService;
 import com.huawei.hiresearch.sensorprosdk.provider.callback.SensorProCallback;
-
-import java.util.List;
 
 /**
  * ScaleMeasureProvider
@@ -74,26 +67,5 @@ public class ScaleMeasureProvider {
      */
     public void cancelMeasure() {
         executor.cancel();
-    }
-
-    /**
-     * 读取秤上保存的离线测量记录
-     */
-    public void getOfflineRecord(SensorProCallback<List<FatMeasureData>> callback) {
-        FatDeviceMeasureService.getInstance().getOfflineRecord(CallbackManager.getInstance().convertSensorProCallback(callback));
-    }
-
-    /**
-     * 删除秤上的用户
-     */
-    public void deleteUser(FatDeviceUserId userId, SensorProCallback<Integer> callback) {
-        FatDeviceBondService.getInstance().deleteUserInfo(userId, CallbackManager.getInstance().convertSensorProCallback(callback));
-    }
-
-    /**
-     * 重置秤，清除其上的用户
-     */
-    public void resetScale(SensorProCallback<Integer> callback) {
-        FatDeviceBondService.getInstance().reset(CallbackManager.getInstance().convertSensorProCallback(callback));
     }
 }

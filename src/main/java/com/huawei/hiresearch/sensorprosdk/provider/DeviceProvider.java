@@ -189,8 +189,10 @@ public class DeviceProvider {
             link.setDataListener(buildListener(link));
             current = link;
         }
-        link.connect(device);
+        // The request is answered before the link reports its states, which an already
+        // connected link does at once.
         callback.onResponse(0, device.getAddress());
+        link.connect(device);
     }
 
     /**

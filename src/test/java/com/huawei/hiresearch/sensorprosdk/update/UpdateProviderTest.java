@@ -76,6 +76,8 @@ public class UpdateProviderTest {
         assertArrayEquals(firmware, peer.getImage());
         // header 9 packets, the lost one again, body 6 packets
         assertEquals(16, peer.getDataPackets());
+        // the last progress report, after the package was checked, counts the whole package
+        await(() -> recorder.lastInfo != null && recorder.lastInfo.getReceivedFileSize() == firmware.length);
         assertTrue(recorder.states.containsAll(List.of(StatusEnum.QUERY_PROTOCOL_ENABLE,
                 StatusEnum.QUERY_UPDATE_ENABLE, StatusEnum.UPGRADING, StatusEnum.UPGRADE_DONE)));
     }
@@ -147,6 +149,8 @@ public class UpdateProviderTest {
 
         volatile String allowedDevice;
 
+        volatile FwUpdateInfo lastInfo;
+
         @Override
         public void onStateChanged(StatusEnum newState) {
             states.add(newState);
@@ -154,6 +158,7 @@ public class UpdateProviderTest {
 
         @Override
         public void onFwUpdateInfo(FwUpdateInfo info) {
+            lastInfo = info;
         }
 
         @Override

@@ -128,7 +128,11 @@ class LoginAct : BAct<LoginActVM, ActLoginBinding>() {
 
     private fun login(phone: String, smsCode: String) {
 
-        vm.login(phone, smsCode).observe(this@LoginAct) {
+        // The event is shared by every tap: an earlier tap's observer, holding its own phone,
+        // is removed so that only this tap's observer handles the result.
+        val event = vm.login(phone, smsCode)
+        event.removeObservers(this@LoginAct)
+        event.observe(this@LoginAct) {
             // A null result means the login failed, and nothing is stored.
             if (it == null) {
                 showMsg("登录失败，请重试")

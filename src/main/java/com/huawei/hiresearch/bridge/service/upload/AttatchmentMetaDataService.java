@@ -712,10 +712,10 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                         .cache();
                 } else {
                     // The first step receives the seed response, so only later steps have a
-                    // previous field's result to record.
+                    // previous field's result to record, and it is that field that is reported.
                     if (index[0] != 0) {
                         if (observer != null) {
-                            observer.onFieldUploadComplete(fieldLocalInfo);
+                            observer.onFieldUploadComplete(lstFieldLocalInfos.get(index[0] - 1));
                         }
                         uploadResultInfos[0].add(resp.getData());
                     }

@@ -95,4 +95,18 @@ class LoginActTest : AppTest() {
         assertFalse(DataU.isLogin())
         assertFalse(server.hasUser(phone))
     }
+
+    @Test
+    fun signInAfterRefusedTryStoresTheCorrectedPhone() {
+        val act = openWithCode()
+        act.signIn(phone, if (server.lastCode(phone) == "000000") "111111" else "000000")
+        AppEnv.waitUntil { ShadowToast.getTextOfLatestToast() == "登录失败，请重试" }
+        val other = "13987654321"
+        act.binding.phoneEt.setText(other)
+        act.binding.getVfCodeTv.performClick()
+        AppEnv.waitUntil { server.lastCode(other) != null }
+        act.signIn(other, server.lastCode(other)!!)
+        AppEnv.waitUntil { act.isFinishing }
+        assertEquals(other, DataU.phone)
+    }
 }
