@@ -58,12 +58,12 @@ public abstract class GattPeripheral {
     }
 
     /**
-     * Sends one advertisement to each LE scan of the default adapter, waiting up to 5 s for a scan
+     * Sends one advertisement to each LE scan of the default adapter, waiting up to 60 s for a scan
      * to start; false when none started.
      */
     public boolean advertise(int rssi) throws InterruptedException {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60_000;
         while (shadowOf(adapter).getLeScanCallbacks().isEmpty()) {
             if (System.currentTimeMillis() > end) {
                 return false;

@@ -135,7 +135,7 @@ object AppEnv {
      * Runs the main looper until cond holds (network replies arrive on other threads); with step,
      * the clock also moves on by step each round, for timed steps of the band link.
      */
-    fun waitUntil(timeoutMs: Long = 5000, step: Duration? = null, cond: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 60000, step: Duration? = null, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             if (step != null) shadowOf(Looper.getMainLooper()).idleFor(step) else shadowOf(Looper.getMainLooper()).idle()

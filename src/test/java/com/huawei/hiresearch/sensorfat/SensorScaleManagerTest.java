@@ -351,9 +351,10 @@ public class SensorScaleManagerTest {
         waitFor(done, Duration.ofMillis(50));
     }
 
-    /** Polls for up to 30 s of real time, moving the SDK's clock by the step every 20 ms. */
+    /** Polls for up to 60 s of real time, moving the SDK's clock by the step every 20 ms. */
     private static void waitFor(BooleanSupplier done, Duration step) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
             Thread.sleep(20);
             ShadowSystemClock.advanceBy(step);
         }

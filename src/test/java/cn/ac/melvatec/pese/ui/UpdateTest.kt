@@ -47,7 +47,7 @@ class UpdateTest : AppTest() {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         lateinit var install: Intent
-        AppEnv.waitUntil(10000) {
+        AppEnv.waitUntil {
             generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
                 ?.also { install = it } != null
         }

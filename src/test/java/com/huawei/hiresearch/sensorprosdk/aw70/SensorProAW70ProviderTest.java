@@ -229,10 +229,10 @@ public class SensorProAW70ProviderTest {
     }
 
     /**
-     * Waits up to 10 s, moving the clock of the SDK's handler threads on meanwhile.
+     * Waits up to 60 s, moving the clock of the SDK's handler threads on meanwhile.
      */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));

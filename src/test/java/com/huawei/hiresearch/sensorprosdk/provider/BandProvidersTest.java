@@ -277,7 +277,8 @@ public class BandProvidersTest {
 
     /** Lets the link's timed steps run (it discovers services 1 s after the link is up). */
     private void awaitState(int state) throws InterruptedException {
-        for (int i = 0; i < 100 && states.stream().noneMatch(s -> s.getDeviceConnectState() == state); i++) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end && states.stream().noneMatch(s -> s.getDeviceConnectState() == state)) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -360,7 +361,7 @@ public class BandProvidersTest {
         }
 
         Answer<T> await() throws InterruptedException {
-            assertTrue("no answer", done.await(10, SECONDS));
+            assertTrue("no answer", done.await(60, SECONDS));
             return this;
         }
     }

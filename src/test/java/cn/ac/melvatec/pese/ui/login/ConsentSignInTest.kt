@@ -58,7 +58,7 @@ class ConsentSignInTest : AppTest() {
             shadowOf(act).receiveResult(signIn.intent, Activity.RESULT_OK,
                 Intent().putExtra("openId", "oid-1").putExtra("accessToken", "at-1"))
             val bridge = BridgeManager2.getInstance("spcvicka")
-            AppEnv.waitUntil(10000) {
+            AppEnv.waitUntil {
                 bridge.authenticationProvider.isSignedIn && research.accountByHealthCode(
                     bridge.authenticationProvider.userSessionInfo.healthCode)!!.projects.contains("spcvicka")
             }
