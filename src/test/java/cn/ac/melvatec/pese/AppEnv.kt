@@ -133,10 +133,11 @@ object AppEnv {
 
     /**
      * Runs the main looper until cond holds (network replies arrive on other threads); with step,
-     * the clock also moves on by step each round, for timed steps of the band link.
+     * the clock also moves on by step each round, for timed steps of the band link. Gives up after
+     * 60 s of real time, a bound only a failing run reaches.
      */
-    fun waitUntil(timeoutMs: Long = 60000, step: Duration? = null, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
+    fun waitUntil(step: Duration? = null, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60000
         while (true) {
             if (step != null) shadowOf(Looper.getMainLooper()).idleFor(step) else shadowOf(Looper.getMainLooper()).idle()
             if (cond()) return
