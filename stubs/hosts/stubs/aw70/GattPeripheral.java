@@ -79,7 +79,7 @@ public abstract class GattPeripheral {
     /**
      * Sends a frame as notifications, nothing before the phone subscribed. A frame's last piece is
      * never shorter than 5 bytes: the SDK's reassembler takes pieces of 4 bytes or fewer for whole
-     * frames.
+     * frames. Nor does a later piece begin with 0x5A, which the reassembler takes for a new frame.
      */
     protected void notifyFrame(byte[] frame) {
         if (!subscribed) {
@@ -89,6 +89,9 @@ public abstract class GattPeripheral {
         while (i < frame.length) {
             int left = frame.length - i;
             int size = left > NOTIFY_SIZE && left - NOTIFY_SIZE < 5 ? left - 5 : Math.min(left, NOTIFY_SIZE);
+            while (i + size < frame.length && frame[i + size] == 0x5A && size > 5) {
+                size--;
+            }
             notifyCharacteristic.setValue(Arrays.copyOfRange(frame, i, i + size));
             phone.onCharacteristicChanged(gatt, notifyCharacteristic);
             i += size;

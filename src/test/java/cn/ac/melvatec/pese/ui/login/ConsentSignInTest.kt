@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
+import java.net.BindException
+
 import stubs.research.ResearchServer
 
 /**
@@ -36,8 +38,19 @@ class ConsentSignInTest : AppTest() {
 
     @Test
     fun consentThenHuaweiIdSignInJoinsStudy() {
-        // The app's research address is the string url_production, port 8090 on loopback.
-        val research = ResearchServer(8090).start()
+        // The app's research address is the string url_production, port 8090 on loopback. Another
+        // run of the tests on this machine may hold that port for this test: wait for it, up to 60 s.
+        val end = System.currentTimeMillis() + 60000
+        var bound: ResearchServer? = null
+        while (bound == null) {
+            try {
+                bound = ResearchServer(8090)
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(100)
+            }
+        }
+        val research = bound.start()
         try {
             research.addConsent("spcvicka", 1, 1, "http://127.0.0.1:8090/consent/privacy")
             research.addConsent("spcvicka", 2, 1, "http://127.0.0.1:8090/consent/study")
