@@ -37,9 +37,9 @@ public class VersionChecker {
                         if (data != null && !TextUtils.isEmpty(data.getDownloadUrl())) {
                             URL url = new URL(data.getDownloadUrl());
                             String str = url.toString();
-                            // drop the explicit default HTTPS port from the URL
-                            if (str.contains(":443")) {
-                                int start = str.indexOf(":443");
+                            // drop the explicit default HTTPS port from the URL (not a port that starts with 443)
+                            if (str.contains(":443/")) {
+                                int start = str.indexOf(":443/");
                                 str = str.substring(0, start) + str.substring(start + 4, str.length());
                             }
                             data.setDownloadUrl(str);
