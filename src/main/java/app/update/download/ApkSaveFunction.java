@@ -39,6 +39,7 @@ public class ApkSaveFunction implements Function<ResponseBody, DownloadInfo>{
                         ResManager.getString(6103));
                 ApkDownloader.getFailureListener(downloader).onFailure(updateException);
             }
+            throw e;
         }
         return info;
     }
