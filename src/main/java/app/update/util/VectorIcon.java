@@ -196,10 +196,13 @@ public class VectorIcon extends Drawable {
         canvas.translate(bounds.left, bounds.top);
         canvas.scale(bounds.width() / renderer.viewportWidth, bounds.height() / renderer.viewportHeight);
         paint.setColorFilter(tintEnabled && tintFilter != null ? tintFilter : colorFilter);
+        int alpha = paint.getAlpha();
         for (VectorIconPath path : renderer.paths) {
             paint.setColor(path.fillColor);
+            paint.setAlpha(Color.alpha(path.fillColor) * alpha / 255);
             canvas.drawPath(path.path, paint);
         }
+        paint.setAlpha(alpha);
         canvas.restoreToCount(saveCount);
     }
 
