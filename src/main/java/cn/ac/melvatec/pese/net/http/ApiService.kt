@@ -133,7 +133,7 @@ interface ApiService {
 
     @Streaming
     @GET
-    suspend fun downFile(@Url url: String): Call<ResponseBody>
+    fun downFile(@Url url: String): Call<ResponseBody>
 
 
     @Multipart
