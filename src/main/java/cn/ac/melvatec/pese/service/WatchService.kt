@@ -172,9 +172,8 @@ class WatchService : Service(), WatchManager.WatchCallBack {
 
 
     override fun connected(mac: String, name: String) {
-        // Throws if no callback was ever registered. A collected callback only turns the calls
-        // below into no-ops through this?.
-        mCallBack!!.get().apply {
+        // A missing or collected callback only turns the calls below into no-ops through this?.
+        mCallBack?.get().apply {
             try {
                 LogU.i("TAG", "connected: ++")
                 // The MAC is stored before any request below, because every data handler returns
@@ -211,7 +210,7 @@ class WatchService : Service(), WatchManager.WatchCallBack {
     }
 
     override fun connectOff(mac: String, name: String) {
-        mCallBack!!.get().apply {
+        mCallBack?.get().apply {
             this?.connectState(-2, mac)
         }
     }
@@ -308,9 +307,9 @@ class WatchService : Service(), WatchManager.WatchCallBack {
                 )
             } else {
                 WatchManager.starDownTime()
-                // No file means nothing to upload, so -3 is reported. This also requires a live
-                // callback.
-                mCallBack!!.get()!!.upload(-3, 0)
+                // No file means nothing to upload, so -3 is reported. It is sent only while a
+                // callback is live.
+                mCallBack?.get()?.upload(-3, 0)
             }
         }.start()
     }
@@ -342,7 +341,7 @@ class WatchService : Service(), WatchManager.WatchCallBack {
     }
 
     override fun getDataSuccess(type: Int) {
-        mCallBack!!.get()!!.upload(2, 1)
+        mCallBack?.get()?.upload(2, 1)
     }
 
     override fun rriDataPro(doneTotalSize: Int, fileTotalSize: Int) {
@@ -351,9 +350,9 @@ class WatchService : Service(), WatchManager.WatchCallBack {
         // which becomes Int.MAX_VALUE.
         val pro = ((doneTotalSize * 1.0f / fileTotalSize) * 100).roundToInt()
         LogU.i("TAG", "rriDataPro: $pro")
-        // This line needs a registered callback whose target is still reachable. Otherwise the !!
-        // throws before the null-safe lookup below runs.
-        mCallBack!!.get()!!.upload(-2, 0)
+        // This line reports only while a registered callback is still reachable; otherwise it
+        // does nothing.
+        mCallBack?.get()?.upload(-2, 0)
         val back = mCallBack?.get() ?: return
         try {
             back.rriDataPro(pro)
