@@ -49,6 +49,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import model.UiConfig
 import model.UpdateConfig
+import com.android.poroseye.utils.AppU
 import update.UpdateAppUtils
 
 class MainAct : BAct<MainActVM, ActMainBinding>(), IWatchServiceCallBack,
@@ -385,13 +386,10 @@ class MainAct : BAct<MainActVM, ActMainBinding>(), IWatchServiceCallBack,
      */
     private fun updateAppU() {
         vm.updateApp().observe(this) {
-            // Versions compare as integers with the dots stripped, e.g. "1.2.3" becomes 123 and
-            // "1.2.4" becomes 124, so the update is offered. A part that isn't digits makes toInt
+            // Versions compare part by part as integers, e.g. "1.2.3" against "1.2.4" compares
+            // 3 with 4, so the update is offered. A part that isn't digits makes toInt
             // throw NumberFormatException.
-            if (OtherU.getVersionName().replace(".", "").toInt() < it.app_version.replace(
-                    ".",
-                    ""
-                ).toInt()
+            if (AppU.compareVersion(OtherU.getVersionName(), it.app_version) < 0
             ) {
                 updateApp(it.url)
             }
