@@ -93,6 +93,7 @@ class MineFrg : BFrg<MineFrgVM, FrgNotificationsBinding>() {
     }
 
     var locationManager: LocationManager? = null
+    private var locationListener: LocationListener? = null
 
     /**
      *  初始化
@@ -142,6 +143,7 @@ class MineFrg : BFrg<MineFrgVM, FrgNotificationsBinding>() {
         binding.cancellationLoginTv.setOnClickListener {
             // The local user is cleared only once the account cancellation result is observed.
             vm.cancellationAcc().observe(this) {
+                if (it == null) return@observe
                 DataU.cleanUser()
                 startAct(StartAct::class.java)
                 activity?.finish()
@@ -213,7 +215,8 @@ class MineFrg : BFrg<MineFrgVM, FrgNotificationsBinding>() {
             return
         }
         // With a zero interval and zero distance, every network update is delivered. Each call
-        // registers a new listener.
+        // replaces the previously registered listener.
+        locationListener?.let { locationManager?.removeUpdates(it) }
         locationManager?.requestLocationUpdates(
             LocationManager.NETWORK_PROVIDER, // 网络定位
             0,  // 时间间隔
@@ -235,8 +238,14 @@ class MineFrg : BFrg<MineFrgVM, FrgNotificationsBinding>() {
 
                 override fun onProviderDisabled(provider: String) {
                 }
-            })
+            }.also { locationListener = it })
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        locationListener?.let { locationManager?.removeUpdates(it) }
+        locationListener = null
     }
 
     override fun onResume() {
@@ -251,21 +260,20 @@ class MineFrg : BFrg<MineFrgVM, FrgNotificationsBinding>() {
     private fun getUserData(phone: String) {
         vm.getClassData().observe(this) {
             it?.let {
-                // Slots 1–3 hold my_link entries, so menuArr must have at least four items before
-                // these results arrive.
-                menuArr[3].subtitle = "${it.record_num}条课程记录信息"
+                // Slots 1–3 hold my_link entries; a count whose slot is missing is not shown.
+                menuArr.getOrNull(3)?.subtitle = "${it.record_num}条课程记录信息"
                 menuAda?.notifyDataArr(menuArr)
             }
         }
         vm.getServiceData().observe(this) {
             it?.let {
-                menuArr[2].subtitle = "${it.record_num}条服务记录信息"
+                menuArr.getOrNull(2)?.subtitle = "${it.record_num}条服务记录信息"
                 menuAda?.notifyDataArr(menuArr)
             }
         }
         vm.getReportData().observe(this) {
             it?.let {
-                menuArr[1].subtitle = "上次检测" + it.recently_time
+                menuArr.getOrNull(1)?.subtitle = "上次检测" + it.recently_time
                 menuAda?.notifyDataArr(menuArr)
             }
         }
