@@ -150,17 +150,25 @@ object AppU {
         if (version1 == version2) {
             return 0
         }
-        // Dots are removed and the remaining digits are read as one integer, so "2.1.0" becomes
-        // 210. Any other character, or an empty string, makes toInt throw NumberFormatException.
-        val vName1 = version1.replace(".", "").toInt()
-        val vName2 = version2.replace(".", "").toInt()
+        // Each dot-separated segment is read as an integer and compared in order, with missing
+        // segments taken as 0. Any other character, or an empty segment, makes toInt throw
+        // NumberFormatException.
+        val vName1 = version1.split(".").map { it.toInt() }
+        val vName2 = version2.split(".").map { it.toInt() }
         LogU.i(vName1)
         LogU.i(vName2)
-        return if (vName1 < vName2) {
-            -1
-        } else {
-            1
+        for (i in 0 until maxOf(vName1.size, vName2.size)) {
+            val a = vName1.getOrElse(i) { 0 }
+            val b = vName2.getOrElse(i) { 0 }
+            if (a != b) {
+                return if (a < b) {
+                    -1
+                } else {
+                    1
+                }
+            }
         }
+        return 0
     }
 
     /**
