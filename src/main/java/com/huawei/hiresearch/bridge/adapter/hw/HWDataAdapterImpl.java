@@ -55,6 +55,15 @@ public class HWDataAdapterImpl implements DataAdapter {
         this.bridgeConfig = bridgeConfig;
     }
 
+    private void releaseClient(ObsClient obsClient) throws IOException {
+        obsClient.close();
+        synchronized (this) {
+            if (mObsClient == obsClient) {
+                mObsClient = null;
+            }
+        }
+    }
+
     /**
      * 将UploadClientConfiguration配置的对象转换为ObsConfiguration的配置对象
      */
@@ -120,8 +129,9 @@ public class HWDataAdapterImpl implements DataAdapter {
                                 storageInfo.getObjectKey(), storageInfo.getCloudType(), uploadItem.getFilePath(),
                                 uploadItem.getUploadId(), null, 0);
 
-                        mObsClient = new ObsClient(assumedInfo.getAccessKeyId(), encryptedSecret,
+                        ObsClient obsClient = new ObsClient(assumedInfo.getAccessKeyId(), encryptedSecret,
                                 assumedInfo.getSecurityToken(), config);
+                        mObsClient = obsClient;
 
                         UploadFileRequest request = new UploadFileRequest(storageInfo.getBucketName(), storageInfo.getObjectKey());
                         request.setUploadFile(uploadItem.getFilePath());
@@ -161,7 +171,7 @@ public class HWDataAdapterImpl implements DataAdapter {
                         // false, so subscribers see onNext rather than onError.
                         try {
                             Logger.i(TAG, "uploadFile", "start uploadFile ");
-                            CompleteMultipartUploadResult uploadResult = mObsClient.uploadFile(request);
+                            CompleteMultipartUploadResult uploadResult = obsClient.uploadFile(request);
                             dataUploadResultInfo.setStatusCode(uploadResult.getStatusCode());
                             dataUploadResultInfo.setRequestId(uploadResult.getRequestId());
                             DataUploadResultResp dataUploadResultResp = (DataUploadResultResp) new DataUploadResultResp().setData(dataUploadResultInfo);
@@ -173,13 +183,11 @@ public class HWDataAdapterImpl implements DataAdapter {
                                 dataUploadResultResp.setSuccess(false);
                             }
                             // 关闭obsClient
-                            mObsClient.close();
-                            mObsClient = null;
+                            releaseClient(obsClient);
                             return Observable.just(dataUploadResultResp).cache();
                         } catch (Throwable throwable) {
                             // 关闭obsClient
-                            mObsClient.close();
-                            mObsClient = null;
+                            releaseClient(obsClient);
                             DataUploadResultResp resp = new DataUploadResultResp(4410, "4410", throwable.getMessage(), false);
                             Logger.e(TAG, "uploadFile Throwable", JSON.toJSONString(resp));
                             return Observable.just(resp).cache();
