@@ -88,8 +88,8 @@ public class AssumeRoleInfo {
 
     @Override
     public String toString() {
-        // Writes every field value as is, and the header reads "AccountInfo" rather than this
-        // class name.
-        return "class " + "AccountInfo" + " {\n" + "    accessId: " + accessId + "\n" + "    accessKey: " + accessKey + "\n" + "    securityToken: " + securityToken + "\n" + "    endpoint: " + endpoint + "\n" + "    expiration: " + expiration + "\n" + "}";
+        // Masks accessKey and securityToken, writes the other field values as is, and the header
+        // reads "AccountInfo" rather than this class name.
+        return "class " + "AccountInfo" + " {\n" + "    accessId: " + accessId + "\n" + "    accessKey: " + (accessKey == null ? null : "****") + "\n" + "    securityToken: " + (securityToken == null ? null : "****") + "\n" + "    endpoint: " + endpoint + "\n" + "    expiration: " + expiration + "\n" + "}";
     }
 }
