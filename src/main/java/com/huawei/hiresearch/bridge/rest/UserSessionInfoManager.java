@@ -200,7 +200,7 @@ public class UserSessionInfoManager {
             signIn();
         } else {
             // 判断expire时间如果小于当前，则刷新token
-            if (this.session.getExpireAt() <= System.currentTimeMillis()) {
+            if (this.session.getExpireAt() != null && this.session.getExpireAt() <= System.currentTimeMillis()) {
                 // Refresh needs both the reauth token and the health code. If either is empty, the
                 // expired session is returned unchanged.
                 if (!TextUtils.isEmpty(this.session.getReauthToken())) {
