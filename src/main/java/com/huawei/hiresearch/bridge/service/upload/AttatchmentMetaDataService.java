@@ -267,10 +267,12 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
             } else {
                 // The last field's result is added here. Earlier fields were added by
                 // onFieldCompressStep when the following step began.
-                fieldLocalInfos[0].add(attatchmenLocalResp.getData());
+                if (attatchmenLocalResp.getData() != null) {
+                    fieldLocalInfos[0].add(attatchmenLocalResp.getData());
+                }
                 AttatchmentFieldsLocalResp fieldsAuthenticationResp = new AttatchmentFieldsLocalResp();
                 fieldsAuthenticationResp.setData(fieldLocalInfos[0]);
-                if (observer != null && fieldIndex[0] <= lstFields.size()) {
+                if (observer != null && fieldIndex[0] > 0 && fieldIndex[0] <= lstFields.size()) {
                     AttatchmentCompressResult result = new AttatchmentCompressResult();
                     result.setField(lstFields.get(fieldIndex[0] - 1));
                     result.setPackagingEncrypteInfo(packagingInfo);
@@ -739,7 +741,9 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                     observer.onFieldUploadComplete(lstFieldLocalInfos.get(fileCount - 1));
                 }
                 // The last field's result only becomes available here, after the chain ends.
-                uploadResultInfos[0].add(resp.getData());
+                if (resp.getData() != null) {
+                    uploadResultInfos[0].add(resp.getData());
+                }
                 messageDataResponse.setData(uploadResultInfos[0]);
             }
             return Observable.just(messageDataResponse).cache();
