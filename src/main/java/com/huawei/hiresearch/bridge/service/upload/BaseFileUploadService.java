@@ -112,10 +112,15 @@ public abstract class BaseFileUploadService {
      */
     public Observable<Boolean> abort(String uploadId) throws IOException {
         // An unknown id returns true without further action.
-        if (adapterMap.containsKey(uploadId)) {
-            // The entry is removed before close, so a second abort for the same id returns true
-            // without closing again.
-            DataAdapter adapter = adapterMap.remove(uploadId);
+        DataAdapter adapter = null;
+        synchronized (lockObj) {
+            if (adapterMap.containsKey(uploadId)) {
+                // The entry is removed before close, so a second abort for the same id returns true
+                // without closing again.
+                adapter = adapterMap.remove(uploadId);
+            }
+        }
+        if (adapter != null) {
             return adapter.close();
         }
         return Observable.just(true).cache();
