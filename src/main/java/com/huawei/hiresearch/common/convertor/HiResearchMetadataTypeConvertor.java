@@ -2,6 +2,7 @@ package com.huawei.hiresearch.common.convertor;
 
 import com.google.common.base.Strings;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
@@ -244,11 +245,17 @@ public class HiResearchMetadataTypeConvertor {
     }
 
     /**
-     * Matches type.toString() against mapCI keys rather than a class name. A null type throws
-     * NullPointerException.
+     * Matches the class name, or the raw class of a parameterized type, against mapCI keys; other
+     * types match type.toString(). A null type throws NullPointerException.
      */
     public static int
     convert(Type type) {
+        if (type instanceof ParameterizedType) {
+            type = ((ParameterizedType) type).getRawType();
+        }
+        if (type instanceof Class) {
+            return convert((Class<?>) type);
+        }
         return convertByClassName(type.toString());
     }
 }
