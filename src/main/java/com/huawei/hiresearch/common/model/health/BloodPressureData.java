@@ -117,10 +117,14 @@ public class BloodPressureData extends BaseDeviceData implements IMetadataConver
     }
 
     /**
-     * Device name, then "_" plus the model when present. Each part is dropped when null or empty.
+     * The value set with setDataSource when not null or empty. Otherwise device name, then "_" plus
+     * the model when present. Each part is dropped when null or empty.
      * For example, "A" and "B" give "A_B", only model "B" gives "_B", and neither gives "".
      */
     public String getDataSource() {
+        if (!TextUtils.isEmpty(this.dataSource)) {
+            return this.dataSource;
+        }
         return (TextUtils.isEmpty(this.getDeviceName()) ? "" : this.getDeviceName()) +
             (TextUtils.isEmpty(this.getDeviceModel()) ? "" : ("_" + this.getDeviceModel()));
     }
