@@ -210,7 +210,7 @@ public class BloodSugarData extends BaseDeviceData implements IMetadataConvertEx
             BloodGlucoseUnitValue bloodGlucoseUnitValue =
                 new BloodGlucoseUnitValue(Double.parseDouble("" + bloodSugar), BloodGlucoseUnit.MILLIMOLES_PER_LITER);
             bloodSugar1 = new BloodGlucose.Builder(bloodGlucoseUnitValue).setTimeFrame(this.getMeasureTime())
-                .setBloodSpecimenType(SpecimenSource.BREATH)
+                .setBloodSpecimenType(SpecimenSource.CAPILLARY_BLOOD)
                 .setTemporalRelationshipToSleep(temporalRelationshipToSleep)
                 .build();
         }
@@ -226,7 +226,7 @@ public class BloodSugarData extends BaseDeviceData implements IMetadataConvertEx
             BloodGlucoseUnitValue bloodGlucoseUnitValue =
                 new BloodGlucoseUnitValue(Double.parseDouble("" + bloodSugar), BloodGlucoseUnit.MILLIMOLES_PER_LITER);
             bloodSugar1 = new BloodGlucose.Builder(bloodGlucoseUnitValue).setTimeFrame(this.getMeasureTime())
-                .setBloodSpecimenType(SpecimenSource.BREATH)
+                .setBloodSpecimenType(SpecimenSource.CAPILLARY_BLOOD)
                 .setTemporalRelationshipToMeal(temporalRelationshipToMeal)
                 .build();
         }
