@@ -40,7 +40,7 @@ public enum SensorType implements SchemaEnumValue, SchemaSupport {
     public String schemeValueSensorType;
 
     SensorType(String value) {
-        this.schemeValueSensorType = this.name().toLowerCase().replace('_', ' ');
+        this.schemeValueSensorType = value;
     }
 
     /**
