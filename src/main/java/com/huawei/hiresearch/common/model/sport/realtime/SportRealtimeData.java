@@ -200,7 +200,7 @@ public class SportRealtimeData extends RealTimeBase implements IMetadataConvertE
                         .setSpeed(
                                 new SpeedUnitValue(this.getSpeed(), SpeedUnit.METER_PER_SECOND))
                         .setWalkRate(new UnitValue<>(this.stepRate,"步/分"))
-                        .setClimbHeight(new LengthUnitValue<>(this.totalCreep,LengthUnit.FEMTOMETER))
+                        .setClimbHeight(new LengthUnitValue<>(this.totalCreep,LengthUnit.METER))
                         .setCaloriesBurned(new KcalUnitValue((double) this.calorie,KcalUnit.CALORIE))
                         .build());
         // The record time is the start of the time frame, not its end.
