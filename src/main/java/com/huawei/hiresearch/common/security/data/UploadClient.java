@@ -173,6 +173,7 @@ public abstract class UploadClient {
                 // serialized.
                 zos.write(JSON.toJSONString(preprocessingData(healthData)).getBytes());
             } catch (IOException e) {
+                throw new IllegalStateException("failed to write record", e);
             }
         }
     }
@@ -192,6 +193,7 @@ public abstract class UploadClient {
             try {
                 zos.write("]".getBytes());
             } catch (IOException e) {
+                throw new IllegalStateException("failed to finish write", e);
             }
         }
     }
