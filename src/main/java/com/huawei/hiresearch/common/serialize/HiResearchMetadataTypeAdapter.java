@@ -130,7 +130,7 @@ public class HiResearchMetadataTypeAdapter extends TypeAdapter {
         }
     }
 
-    // sub types 1-5 and 7 are written as string, 6 as the fixed field value, others are skipped
+    // sub type 6 is written as the fixed field value, every other sub type as string
     private void writeArray(HiReseaerchMetadataSerializeField serializeField, Field field, JsonWriter out, Object value) throws IOException {
         int subType = serializeField.getSubType();
         if(subType == 1
@@ -143,6 +143,8 @@ public class HiResearchMetadataTypeAdapter extends TypeAdapter {
             out.value(getString(field, value));
         }else if(subType == 6){
             out.value(serializeField.getFieldValue());
+        }else{
+            out.value(getString(field, value));
         }
     }
 
