@@ -203,8 +203,8 @@ public class DateUtil {
      * @return GMT时间
      */
     public static Date getGMTDate(long time) {
-        // Adds the raw offset, so a +8h default zone moves the instant 8h later.
-        return new Date(time + TimeZone.getDefault().getRawOffset());
+        // Subtracts the raw offset, so a +8h default zone moves the instant 8h earlier.
+        return new Date(time - TimeZone.getDefault().getRawOffset());
     }
 
     /**
