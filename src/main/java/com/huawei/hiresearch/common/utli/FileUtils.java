@@ -26,7 +26,7 @@ public class FileUtils {
      * @param source source file.
      * @param target target file.
      *
-     * @return true; copy errors are only logged
+     * @return true on success, false if the copy failed; copy errors are logged
      */
     public static boolean copyFile(File source, File target) {
         FileInputStream fis = null;
@@ -47,8 +47,10 @@ public class FileUtils {
             fos.flush();
         } catch (FileNotFoundException e) {
             Logger.d(TAG, "copyFile", e.getMessage());
+            return false;
         } catch (IOException e) {
             Logger.d(TAG, "copyFile", e.getMessage());
+            return false;
         } finally {
             // Each stream is closed in its own try, so a failure on one still lets the other be
             // closed.
@@ -67,7 +69,7 @@ public class FileUtils {
                 }
             }
         }
-        // Returned even when the copy failed.
+        // Returned only when the copy succeeded.
         return true;
     }
 
