@@ -2,6 +2,7 @@ package com.huawei.hiresearch.common.utli.gson;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -24,6 +25,10 @@ public class DateTimeTypeAdapter extends TypeAdapter<DateTime> {
         }
         // nextString accepts only string (or number) tokens. A JSON null token makes it throw
         // rather than return null.
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
+            return null;
+        }
         String datetime = reader.nextString();
         return FORMATTER.parseDateTime(datetime);
     }
