@@ -23,6 +23,8 @@ public class ResearchManager {
 
     public static ResearchManager instance = null;
 
+    private static boolean initialized = false;
+
     public final ScheduleProvider scheduleProvider;
 
     public final QuestionnaireProvider questionnaireProvider;
@@ -62,10 +64,11 @@ public class ResearchManager {
      */
     public static void init(Context context, ResearchConfig researchConfig) {
         Preconditions.checkNotNull(context);
-        Preconditions.checkState(instance == null, "ResearchManager has already been initialized");
+        Preconditions.checkState(!initialized, "ResearchManager has already been initialized");
         Logger.d(TAG, "init", "ResearchManager has already been initialized");
         // Assigned before initResearchManager2, which reads the static instance.
         instance = new ResearchManager(context, researchConfig);
+        initialized = true;
         //增加ResearchManager2的代码
         initResearchManager2(context);
     }
