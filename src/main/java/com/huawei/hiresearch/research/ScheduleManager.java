@@ -252,7 +252,7 @@ public class ScheduleManager {
         // Only a window that has fully ended is moved; a running or future window is left
         // unchanged. Each call shifts by one interval: a window that ended 2.5 days ago with a
         // 1-day interval is shifted three times.
-        if ((task.getStartTime() < nowTime) && (task.getEndTime() < nowTime)) {
+        if (interval > 0 && (task.getStartTime() < nowTime) && (task.getEndTime() < nowTime)) {
             task.setStartTime(task.getStartTime() + interval);
             task.setEndTime(task.getEndTime() + interval);
             //防止长时间未运行，通过递归，跳过过期的节点
