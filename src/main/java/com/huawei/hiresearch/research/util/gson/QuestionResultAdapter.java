@@ -5,6 +5,7 @@ import com.alibaba.fastjson.util.TypeUtils;
 import com.google.common.base.Strings;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.huawei.hiresearch.bridge.model.bridge.AnswerInfo;
 import com.huawei.hiresearch.bridge.model.bridge.QuestionResult;
@@ -31,7 +32,12 @@ public class QuestionResultAdapter extends TypeAdapter<QuestionResult> {
         QuestionResult questionResult = new QuestionResult();
         in.beginObject();
         while (in.hasNext()) {
-            switch (in.nextName()) {
+            String name = in.nextName();
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                continue;
+            }
+            switch (name) {
                 case "createtime":
                     questionResult.setCreateTime(in.nextString());
                     break;
