@@ -214,6 +214,12 @@ public abstract class DeviceGattCharacteristicBase {
         }
         int currentTotalPackage = (reportData[2] >> 4) & 0xff;
         int currentNum = (reportData[2]) & 0x0f;
+        if (currentNum == 0) {
+            mDataLen = 0;
+            mCurrentNum = 0;
+            mReceiveData.clear();
+            mReceiveDoubleData.clear();
+        }
         mTotalPackage = currentTotalPackage;
         if (currentNum != mCurrentNum) {
             mReceiveDoubleData.add(reportData);
@@ -312,8 +318,7 @@ public abstract class DeviceGattCharacteristicBase {
         }
         // Refreshes mBluetoothGatt, which only getWritePoint sets, so a notify-only channel that
         // was never written (old scale read channel, state notify) can be switched on too.
-        getWritePoint();
-        if (mBluetoothGatt != null) {
+        if (getWritePoint() != null && mBluetoothGatt != null) {
             synchronized (gattLock) {
                 mSetNotificationFlag = true;
                 setNotification();
