@@ -346,6 +346,7 @@ public class BLEBTDeviceMgrUtil {
 
             if (!bFlag) {
                 mLeScanCallback = null;
+                reportBLEDiscoveryEnded();
                 return;
             }
 
@@ -355,6 +356,20 @@ public class BLEBTDeviceMgrUtil {
             mStopBLEDiscoveryThread.start();
         } catch (Exception e) {
             LogUtils.error(TAG, "discoverBLEDevice exception:" + e.getMessage());
+            reportBLEDiscoveryEnded();
+        }
+    }
+
+    /**
+     * Clears the scanning flag and reports finish once to the current callback.
+     */
+    private void reportBLEDiscoveryEnded() {
+        mBTBLEDeviceScanning = false;
+        synchronized (scanObject) {
+            if (mBTDeviceDiscoverCallback != null) {
+                mBTDeviceDiscoverCallback.onDeviceDiscoveryFinished();
+                mBTDeviceDiscoverCallback = null;
+            }
         }
     }
 
