@@ -25,7 +25,7 @@ public class OldDeviceOrders {
      */
     public final static String COMMAND_ORDER_QUERY_TIME = "0E";
     public final static String COMMAND_ORDER_QUERY_ALARM = "06";
-    public final static String COMMAND_ORDER_REQUEST_HISTORY = "OB";
+    public final static String COMMAND_ORDER_REQUEST_HISTORY = "0B";
     public final static String COMMAND_ORDER_QUERY_USER = "17";
     public final static String COMMAND_ORDER_DISPATCHER_USER = "09";
     public final static String COMMAND_ORDER_DISPATCHER_HEART = "20";
