@@ -393,7 +393,7 @@ public class FatBLEAuthenticManager {
                 != FatBLEConnectManager.getInstance().getCurrentConnectState())) {
             LogUtils.error(TAG, "[Scale]: startLegalityCheck(): param error, return!");
             isAuthing = false;
-            FatBLEConnectManager.getInstance().setState(2);
+            FatBLEConnectManager.getInstance().setState(4);
 
             // 清除定时器
             mAuthHandler.removeCallbacksAndMessages(null);
