@@ -174,7 +174,7 @@ public class FatBLESendCommandUtil {
                 LogUtils.error(TAG, "[Scale]: InterruptedException = " + e.getMessage());
             }
             // Retry the write once after a failure
-            boolean writeResult = writeSuccess;
+            boolean writeResult = writeData;
             if (!writeResult) {
                 writeSuccess = mBTDeviceBaseService.sendBTDeviceData(deviceCommond.getCharacteristic(), linkCommand);
             }
