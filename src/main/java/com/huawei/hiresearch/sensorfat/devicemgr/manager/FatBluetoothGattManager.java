@@ -77,7 +77,7 @@ public class FatBluetoothGattManager {
     }
 
     /**
-     * Also requires the stack to report STATE_CONNECTED for mCurrentDevice. The service and
+     * Also requires the connect manager to report STATE_CONNECTED. The service and
      * characteristic are both resolved from UUID strings.
      */
     public static BluetoothGattCharacteristic getWritePointer(String serviceUUID,
@@ -86,8 +86,8 @@ public class FatBluetoothGattManager {
         if (serviceUUID == null || characteristicUuid == null
             || null == mCurrentDevice || null == mCurrentBleGatt
             || BluetoothGatt.GATT_SUCCESS != mServiceDiscoverStatus
-            || BluetoothProfile.STATE_CONNECTED != mCurrentBleGatt
-            .getConnectionState(mCurrentDevice)) {
+            || BluetoothProfile.STATE_CONNECTED != FatBLEConnectManager.getInstance()
+            .getCurrentConnectState()) {
             return null;
         }
         BluetoothGattCharacteristic gattCharacteristic = null;
