@@ -227,8 +227,6 @@ public class AuthUtils {
      */
     public void makeRootKey(byte[] rootKey, byte[] c, byte flag) {
         byte[] T1 = new byte[rootKey.length];
-        while (true) {
-            T1[0] = (byte) (rootKey[0] << 4 ^ c[0]);
-        }
+        T1[0] = (byte) (rootKey[0] << 4 ^ c[0]);
     }
 }
