@@ -43,7 +43,7 @@ public class DataParseUtils {
     public static long bytes2Long(byte[] raw, int startIndex) {
         long v = 0;
         for (int i = 0; i < 8; i++) {
-            v |= ((long) raw[startIndex + 8 - 1 - i] << (8 - 1 - i) * 8);
+            v |= ((long) (raw[startIndex + 8 - 1 - i] & 0xff) << (8 - 1 - i) * 8);
         }
         return v;
     }
