@@ -90,10 +90,19 @@ public class OldDeviceDataHandlerUtils {
                     byte[] contentByte2 = new byte[16];
                     System.arraycopy(data, 3, contentByte2, 0, 16);
                     byte[] realData2 = OldDataWrapper.getInstance().handleDecrypt(contentByte2);
-                    mReceiveData = new byte[mReceiveData.length + data.length - 3];
-                    System.arraycopy(realData1, 0, mReceiveData, 3, realData1.length);
-                    System.arraycopy(realData2, 0, mReceiveData, mReceiveData.length - realData2.length, realData2.length);
-                    LogUtils.info(TAG, "handle two package data:" + HEXUtils.byteToHex(mReceiveData));
+                    mReceiveData = null;
+                    if (realData1 == null || realData2 == null) {
+                        LogUtils.info(TAG, "decrypt data error!");
+                    } else {
+                        byte[] newData = new byte[3 + realData1.length + realData2.length];
+                        newData[0] = (byte) 0xbd;
+                        newData[1] = data[1];
+                        newData[2] = (byte) 0x0e;
+                        System.arraycopy(realData1, 0, newData, 3, realData1.length);
+                        System.arraycopy(realData2, 0, newData, 3 + realData1.length, realData2.length);
+                        mNewData = newData;
+                        LogUtils.info(TAG, "handle two package data:" + HEXUtils.byteToHex(newData));
+                    }
                 }
             } else if (data[2] == (byte) 0x0e) {
                 //解密分包处理,第一包解密
