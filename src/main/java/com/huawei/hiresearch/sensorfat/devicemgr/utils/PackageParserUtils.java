@@ -320,7 +320,9 @@ public class PackageParserUtils {
 
         // 25KHZ
         position += 12;
-        fatMaintainImpedance.setImpedance25KHZ(parseImpedance(data, position));
+        Impedance impedance25KHZ = parseImpedance(data, position);
+        impedance25KHZ.setFrequency(25);
+        fatMaintainImpedance.setImpedance25KHZ(impedance25KHZ);
 
         // 10KHZ
         position += 12;
