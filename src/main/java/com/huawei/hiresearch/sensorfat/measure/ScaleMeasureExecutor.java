@@ -140,7 +140,7 @@ public class ScaleMeasureExecutor {
             @Override
             public void onResponse(int errorCode, Integer member) {
                 if (errorCode == 0) {
-                    scaleOptionBase.measure(master, callback);
+                    scaleOptionBase.measure(memberProfile, callback);
                 } else {
                     callback.onResponse(1, null);
                 }
