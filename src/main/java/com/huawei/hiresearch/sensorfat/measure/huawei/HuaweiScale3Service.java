@@ -56,7 +56,7 @@ public class HuaweiScale3Service extends ScaleOperationBase {
     @Override
     public void bindMember(UserProfile master, UserProfile member,
         SensorProCallback<Integer> callback) {
-        offlineService.bindMaster(master, callback);
+        offlineService.bindMember(master, member, callback);
     }
 
     @Override
