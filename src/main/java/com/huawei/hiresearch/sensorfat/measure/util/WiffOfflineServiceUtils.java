@@ -142,7 +142,7 @@ public class WiffOfflineServiceUtils extends ScaleOperationBase {
                     // Bond error codes 0 and 1 both continue to sending the user info.
                     if (errorCode == 0 || 1 == errorCode) {
                         FatDeviceBondService.getInstance().dispatcherUserInfo(new FatDeviceUserInfo(master.getHuid(),
-                                master.getHuid(), master.getGender(), master.getAge(), master.getHeight()),
+                                member.getHuid(), member.getGender(), member.getAge(), member.getHeight()),
                                 new IBaseResponseCallback<Integer>() {
                                     @Override
                                     public void onResponse(int errorCode, Integer result) {
