@@ -67,7 +67,7 @@ public class CompositionCalService {
      * @param measureData 测量数据
      * @param callback 计算结果回调
      */
-    public void calSingleFrequencyComposition(UserProfileInfo profileInfo, FatMeasureData measureData, IBaseResponseCallback<BodyCompositionDetailData> callback) {
+    public synchronized void calSingleFrequencyComposition(UserProfileInfo profileInfo, FatMeasureData measureData, IBaseResponseCallback<BodyCompositionDetailData> callback) {
         LogUtils.info(TAG, "[Scale]: enter single composition compute");
         // With no callback there is nowhere to report, so the call returns silently; any other
         // missing argument is reported as error code 1 with no data.
@@ -129,7 +129,7 @@ public class CompositionCalService {
      * @param measureData 测量数据
      * @param callback 计算结果回调
      */
-    public void calMultiFrequencyComposition(UserProfileInfo profileInfo, FatMaintainImpedance measureData, IBaseResponseCallback<UnitBodyComposition> callback) {
+    public synchronized void calMultiFrequencyComposition(UserProfileInfo profileInfo, FatMaintainImpedance measureData, IBaseResponseCallback<UnitBodyComposition> callback) {
         if ((profileInfo == null) || (measureData == null) || (callback == null)) {
             if (callback != null) {
                 callback.onResponse(1, null);
@@ -185,7 +185,7 @@ public class CompositionCalService {
      * @param measureData 测量数据
      * @param callback 计算结果回调
      */
-    public void calEbelterComposition(
+    public synchronized void calEbelterComposition(
         UserProfileInfo profileInfo, FatMeasureData measureData, IBaseResponseCallback<BodyCompositionDetailData> callback) {
         if ((profileInfo == null) || (measureData == null) || (callback == null)) {
             if (callback != null) {
