@@ -81,7 +81,7 @@ public class CompositionCalService2 {
      * <p>
      * 设置电极路数、八电极校验结果及四电极校验结果，并将结果传给上层
      */
-    public void calSingleFrequencyComposition(UserProfileInfo userProfile,
+    public synchronized void calSingleFrequencyComposition(UserProfileInfo userProfile,
                                               FatMeasureData measureData,
                                               SensorProCallback<BodyCompositionDetailData> callback) {
         // A missing argument is reported as code 1 with null data; with no callback there is
@@ -109,9 +109,9 @@ public class CompositionCalService2 {
                 0, 0, 0, 0, 0, 0);
         int checkValue8 = mHwFatAlgUtil8.checkInput();
         detailData.setCheckFlag8(checkValue8);
-        // Only a negative check value counts as failure here; zero or positive keeps the
-        // 8-electrode path. The other methods fall back on any nonzero value.
-        if (checkValue8 < 0) {
+        // Any nonzero check value counts as failure here, as in the other methods; only zero
+        // keeps the 8-electrode path.
+        if (checkValue8 != 0) {
             LogUtils.info(TAG, "HwFatAlgUtil8 check value = " + checkValue8);
             mHwFatAlgUtil4 = new HWAlorithmUtil(userProfile.getHeight(),
                     measureData.getWeight(), userProfile.getGender(),
@@ -124,7 +124,7 @@ public class CompositionCalService2 {
                     0, 0, 0, 0, 0, 0);
             int checkValue4 = mHwFatAlgUtil4.checkInput();
             detailData.setCheckFlag4(checkValue4);
-            if (checkValue4 < 0) {
+            if (checkValue4 != 0) {
                 LogUtils.info(TAG, "HwFatAlgUtil4 check value = " + checkValue4);
                 // Both checks failed, yet the code is still 0 with no body composition filled in;
                 // the caller must read checkFlag8/checkFlag4 to tell this apart from success.
@@ -167,7 +167,7 @@ public class CompositionCalService2 {
     /**
      * 计算50kHZ单频参数
      */
-    public void calMultiFrequencyComposition(UserProfileInfo userProfile,
+    public synchronized void calMultiFrequencyComposition(UserProfileInfo userProfile,
                                              FatMaintainImpedance measureData,
                                              IBaseResponseCallback<UnitBodyComposition> callback) {
         if (userProfile == null || measureData == null || callback == null) {
@@ -234,7 +234,7 @@ public class CompositionCalService2 {
      * Double-frequency (50 kHz and 250 kHz) calculation filling a UnitBodyComposition; falls back
      * to 4 electrodes when the 8-electrode check is nonzero.
      */
-    public void calMultiDoubleFrequencyComposition(UserProfileInfo userProfile,
+    public synchronized void calMultiDoubleFrequencyComposition(UserProfileInfo userProfile,
                                                    FatMaintainImpedance measureData,
                                                    IBaseResponseCallback<UnitBodyComposition> callback) {
         if (userProfile == null || measureData == null || callback == null) {
@@ -245,7 +245,7 @@ public class CompositionCalService2 {
         }
         Impedance impedance50KHZ = measureData.getImpedance50KHZ();
         Impedance impedance250KHZ = measureData.getImpedance250KHZ();
-        if (impedance50KHZ == null) {
+        if (impedance50KHZ == null || impedance250KHZ == null) {
             callback.onResponse(1, null);
             return;
         }
@@ -311,7 +311,7 @@ public class CompositionCalService2 {
      * Calculation with CsAlgoBuilderEx from the leg-to-leg impedance alone; the other five
      * impedances are not used, and no 8-electrode check runs.
      */
-    public void calEbelterComposition(UserProfileInfo userProfile,
+    public synchronized void calEbelterComposition(UserProfileInfo userProfile,
                                       FatMeasureData measureData,
                                       IBaseResponseCallback<BodyCompositionDetailData> callback) {
         if (userProfile == null || measureData == null || callback == null) {
@@ -364,7 +364,7 @@ public class CompositionCalService2 {
      * <p>
      * 设置电极路数、八电极校验结果及四电极校验结果，并在数据有效的情况下传给上层
      */
-    public void calMultiDoubleComposition(
+    public synchronized void calMultiDoubleComposition(
             UserProfileInfo userProfile,
             FatMaintainPhaseImpedance measureData,
             IBaseResponseCallback<BodyCompositionDoubleDetailData> callback) {
@@ -457,7 +457,7 @@ public class CompositionCalService2 {
      * Same flow as the phase-aware overload but takes FatMaintainImpedance, so no phase is
      * computed, and the result type is BodyCompositionMultiDetailData.
      */
-    public void calMultiDoubleComposition(UserProfileInfo userProfile,
+    public synchronized void calMultiDoubleComposition(UserProfileInfo userProfile,
                                           FatMaintainImpedance measureData,
                                           IBaseResponseCallback<BodyCompositionMultiDetailData> callback) {
         LogUtils.info(TAG, "start cal double frequency composition");
@@ -533,7 +533,7 @@ public class CompositionCalService2 {
      * Single-frequency (50 kHz only) calculation into BodyCompositionMultiDetailData, using the
      * multi-composition queries; a missing 50 kHz set is reported as code 1.
      */
-    public void calMultiComposition(UserProfileInfo userProfile,
+    public synchronized void calMultiComposition(UserProfileInfo userProfile,
                                     FatMaintainImpedance measureData,
                                     IBaseResponseCallback<BodyCompositionMultiDetailData> callback) {
         if (userProfile == null || measureData == null || callback == null) {
