@@ -51,6 +51,10 @@ public class MeasureService {
      * can be in flight at a time.
      */
     public boolean isMeasureMulti = false;
+    /**
+     * True when the request holding isMeasureMulti came from measureDoubleRealtime.
+     */
+    private boolean mMultiRequestIsDouble = false;
     public boolean isMeasureSingle = false;
     /**
      * When set, the start methods skip their busy guard, and the single and multi paths skip
@@ -128,12 +132,18 @@ public class MeasureService {
         // The pending timeout is removed before notifying, so the caller gets the disconnect code
         // 3 and not a later timeout code 1 as well.
         mHandler.removeMessages(MULTI_FREQUENCY_MEASURE_DELAY);
-        if (mMaintainImpedanceCallback != null && isMeasureMulti) {
+        if (isMeasureMulti) {
             LogUtils.info(TAG, "[Scale]: measureRealtimeData() : measureMultiData scale disconnect !");
             isMeasureMulti = false;
             // Error code 3 means disconnect, while timeouts and bad data report 1, so callers can
             // tell the two apart.
-            mMaintainImpedanceCallback.onResponse(3, null);
+            if (mMultiRequestIsDouble) {
+                if (mMaintainDoubleImpedanceCallback != null) {
+                    mMaintainDoubleImpedanceCallback.onResponse(3, null);
+                }
+            } else if (mMaintainImpedanceCallback != null) {
+                mMaintainImpedanceCallback.onResponse(3, null);
+            }
         }
         mHandler.removeMessages(SINGLE_FREQUENCY_MEASURE_DELAY);
         if (mRealtimeCallback != null && isMeasureSingle) {
@@ -316,6 +326,7 @@ public class MeasureService {
                         MULTI_FREQUENCY_MEASURE_TIME_OUT);
             }
             isMeasureMulti = true;
+            mMultiRequestIsDouble = false;
             mMaintainImpedanceCallback = callback;
             // Command data is the gender hex, then the age hex, then height × 10 as a 16-bit
             // value. For example, height 175 is sent as 1750. The cast to short wraps any value
@@ -351,6 +362,7 @@ public class MeasureService {
                         MULTI_FREQUENCY_MEASURE_TIME_OUT);
             }
             isMeasureMulti = true;
+            mMultiRequestIsDouble = true;
             mMaintainDoubleImpedanceCallback = callback;
             String gender = HEXUtils.intToHex(measureUser.getGender());
             String age = HEXUtils.intToHex(measureUser.getAge());
@@ -384,6 +396,7 @@ public class MeasureService {
             // There is no busy guard here, so this request always restarts the multi measurement
             // and schedules a timeout.
             isMeasureMulti = true;
+            mMultiRequestIsDouble = false;
             mMaintainImpedanceCallback = callback;
             String gender = HEXUtils.intToHex(userInfo.getGender());
             String age = HEXUtils.intToHex(userInfo.getAge());
@@ -556,10 +569,16 @@ public class MeasureService {
                     mHandler.removeMessages(MULTI_FREQUENCY_MEASURE_DELAY);
                     // This is reported only if the multi measurement is still running. A result
                     // that already arrived has cleared the flag.
-                    if (mMaintainImpedanceCallback != null && isMeasureMulti) {
+                    if (isMeasureMulti) {
                         LogUtils.info(TAG, "[Scale]: measureRealtimeData() : measureMultiData over time !");
                         isMeasureMulti = false;
-                        mMaintainImpedanceCallback.onResponse(1, null);
+                        if (mMultiRequestIsDouble) {
+                            if (mMaintainDoubleImpedanceCallback != null) {
+                                mMaintainDoubleImpedanceCallback.onResponse(1, null);
+                            }
+                        } else if (mMaintainImpedanceCallback != null) {
+                            mMaintainImpedanceCallback.onResponse(1, null);
+                        }
                     }
                     break;
                 case MEASURE_HERM_DATA:
