@@ -58,7 +58,7 @@ public class CallbackManager {
                         @Override
                         public void onResponse(int code, Integer val) {
                             LogUtils.info(TAG, "[Scale]: bond state = " + val);
-                            if (1 == code && MeasureService.getInstance().getMeasureUser() != null) {
+                            if (0 == code && MeasureService.getInstance().getMeasureUser() != null) {
                                 MeasureService.getInstance().measureSingleRealtime(MeasureService.getInstance().getMeasureUser(), new SensorProCallback<BodyCompositionDetailData>() {
                                     @Override
                                     public void onResponse(int code, BodyCompositionDetailData result) {
