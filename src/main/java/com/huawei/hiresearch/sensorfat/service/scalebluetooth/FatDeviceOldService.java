@@ -123,6 +123,7 @@ public class FatDeviceOldService {
 
         mOldWriterService.setCommandHeader("DB");
         mOldWriterService.setCommandOrder("0C");
+        mOldWriterService.setCommandData(null);
 
         mDeviceMgr.sendDeviceCommand(mOldWriterService);
     }
@@ -172,6 +173,10 @@ public class FatDeviceOldService {
                 @Override
                 public void onResponse(int errorCode, Integer data) {
                     LogUtils.info(TAG, "[Scale]: queryBond code == " + data);
+                    if (data == null) {
+                        callback.onResponse(errorCode != 0 ? errorCode : 1, null);
+                        return;
+                    }
                     if (SUCCESS == data) {
                         dispatcherUserInfo(userInfo);
                     } else {
@@ -180,9 +185,11 @@ public class FatDeviceOldService {
                             public void onResponse(int errorCode, Integer data) {
                                 LogUtils.info(TAG, "[Scale]: measureData start, bond success");
                                 // Any bond result other than 0 stops here, so no user info is sent
-                                // and the measure callback gets no answer from this path.
+                                // and the measure callback is answered with an error.
                                 if (data != null && data == 0) {
                                     dispatcherUserInfo(userInfo);
+                                } else {
+                                    callback.onResponse(errorCode != 0 ? errorCode : 1, null);
                                 }
                             }
                         });
@@ -203,9 +210,9 @@ public class FatDeviceOldService {
         mOldWriterService.setCommandHeader("DB");
         mOldWriterService.setCommandOrder("09");
 
-        // Only the first 7 bytes of UID are sent as the user id, zero-padded when shorter; the
-        // HUID on userInfo is not used here.
-        byte[] uidCache = UID.getBytes();
+        // Only the first 7 bytes of the HUID on userInfo are sent as the user id, zero-padded
+        // when shorter.
+        byte[] uidCache = userInfo.getHuid().getBytes();
         byte[] uid = new byte[7];
         System.arraycopy(uidCache, 0, uid, 0, Math.min(uidCache.length, 7));
 
@@ -362,6 +369,7 @@ public class FatDeviceOldService {
     public void clearBondMessage() {
         mOldWriterService.setCommandHeader("DB");
         mOldWriterService.setCommandOrder("26");
+        mOldWriterService.setCommandData(null);
         mDeviceMgr.sendDeviceCommand(mOldWriterService);
     }
 }
