@@ -195,7 +195,7 @@ public class FatDeviceBondService {
       if (data.length > 0 && mSetAdministratorCallback != null) {
         mSetAdministratorCallback.onResponse(DataParseUtils.byte2Int(data, 0), DataParseUtils.byte2Int(data, 0));
       } else if (mSetAdministratorCallback != null) {
-        mSetAdministratorCallback.onResponse(1, DataParseUtils.byte2Int(data, 0));
+        mSetAdministratorCallback.onResponse(1, null);
       }
     }
   };
@@ -325,9 +325,8 @@ public class FatDeviceBondService {
       return;
     }
     mLegalityCheckService = DeviceBondLegalityCheck.getInstance();
-    // The callback is registered on mRequestAuthService, which is set only in requestAuth.
-    // requestAuth must therefore have run first.
-    mRequestAuthService.registerCallback(callback);
+    // The callback is registered on mLegalityCheckService, which receives the check reply.
+    mLegalityCheckService.registerCallback(callback);
     mDeviceOperation.sendDeviceCommand(mLegalityCheckService);
   }
 
@@ -518,13 +517,15 @@ public class FatDeviceBondService {
       byte[] huid = new byte[30];
       byte[] huidTemp = hostUid.getBytes();
       // There is no truncation here. An id longer than 30 bytes makes arraycopy throw
-      // IndexOutOfBoundsException, so hostUid must encode to 30 bytes or fewer. No timeout is
-      // armed until the first packet arrives.
+      // IndexOutOfBoundsException, so hostUid must encode to 30 bytes or fewer.
       System.arraycopy(huidTemp, 0, huid, 0, huidTemp.length);
       mAllUserInfoService.setCommandData(HEXUtils.byteToHex(huid) + HEXUtils.intToHex(0));
       mAllUserInfoService.setNeedEncrypt(true);
       mAllUserInfoService.setCommandHeader("DC");
       mDeviceOperation.sendDeviceCommand(mAllUserInfoService);
+
+      //2S超时
+      mHandler.sendEmptyMessageDelayed(QUERY_HOST_ACCOUNT, QUERY_TIME_DELAY);
     }
   }
 
