@@ -50,7 +50,7 @@ public class FatDeviceInfoService {
                 public void onDataChanged(byte[] data) {
                     // The unit value is read from offset 0 of the reply. Null or empty replies are
                     // dropped without answering the caller.
-                    if (data != null && data.length > 0) {
+                    if (data != null && data.length > 0 && mDeviceUnitCallback != null) {
                         mDeviceUnitCallback.onResponse(
                                 0,
                                 DataParseUtils.byte2Int(data, 0));
