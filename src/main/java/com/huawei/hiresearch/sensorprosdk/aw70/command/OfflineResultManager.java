@@ -153,7 +153,7 @@ public class OfflineResultManager {
         }
         Integer deviceLength = deviceLengths.get(sensorProDeviceInfo);
         // A length of 0 or less means the last address reply ended collection.
-        if (deviceLength <= 0) {
+        if (deviceLength == null || deviceLength <= 0) {
             LogUtils.error(TAG, "offlineResult is receive finish");
             return;
         }
