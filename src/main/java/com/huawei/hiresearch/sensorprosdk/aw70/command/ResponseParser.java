@@ -367,14 +367,19 @@ public class ResponseParser {
     private void handleOfflineData(String receive, AW70Callback callback, SensorProDeviceInfo sensorProDeviceInfo) {
         LogUtils.info(TAG, "return offline data:" + receive);
         // With two or more frames, only parts[0] and parts[1] are parsed. The first runs at once
-        // and the second 1000 ms later on a new HandlerThread, so the callback fires from that
-        // thread rather than the caller's. Each call starts another thread and overwrites the
-        // field.
+        // and the second 1000 ms later on a shared HandlerThread, so the callback fires from that
+        // thread rather than the caller's. The thread is started on first use and reused by later
+        // calls.
         String[] parts = AW70PacketParser.splitOfflineFrames(receive);
         if (parts != null && parts.length >= 2) {
             LogUtils.info(TAG, "return splitCommandHex data[]:" + receive);
-            handlerThread = new HandlerThread("OfflineResultThread");
-            handlerThread.start();
+            synchronized (this) {
+                if (handlerThread == null) {
+                    HandlerThread thread = new HandlerThread("OfflineResultThread");
+                    thread.start();
+                    handlerThread = thread;
+                }
+            }
             Handler handler = new Handler(handlerThread.getLooper());
             handler.post(new Runnable() {
                 @Override
