@@ -35,7 +35,7 @@ public class BluetoothDeviceScanner
     private Context context = null;
 
     // 停止发现 BLE 设备的线程
-    private StopScanThread stopThread = null;
+    private volatile StopScanThread stopThread = null;
 
     // LE 设备发现回调
     private ScanCallback leScanCallback = null;
@@ -267,11 +267,11 @@ public class BluetoothDeviceScanner
                 count++;
             }
 
-            // On failure no stop thread is started and the callback receives no finish or cancel
-            // report.
+            // On failure no stop thread is started; the callback is told the discovery finished.
             if (!result) {
                 // failed to start discover, cleanup
                 leScanCallback = null;
+                reportScanEnded();
                 return;
             }
 
@@ -286,6 +286,18 @@ public class BluetoothDeviceScanner
             stopThread.start();
         } catch (Exception e) {
             LogUtils.debug(TAG, "startScanDevices", "mHidService is null.=" + e.getMessage());
+            reportScanEnded();
+        }
+    }
+
+    /**
+     * Clears the scanning flag and reports finish once to the current callback.
+     */
+    private void reportScanEnded() {
+        bleScanning = false;
+        if (discoverCallback != null) {
+            discoverCallback.onDeviceDiscoveryFinished();
+            discoverCallback = null;
         }
     }
 
@@ -341,7 +353,7 @@ public class BluetoothDeviceScanner
         {
             // Stop the scan after about 15 seconds unless stopped earlier
             int count = 0;
-            while (!stopRequested) {
+            while (!stopRequested && stopThread == this) {
                 if (15 > count) {
                     try {
                         Thread.sleep(1000);
