@@ -31,6 +31,7 @@ public class AW70RawDecoder {
                 } else {
                     //start assemble raw packet
                     assembling = true;
+                    chunks.clear();
                     receivedLength = bytes.length;
                     chunks.add((bytes));
                     return null;
