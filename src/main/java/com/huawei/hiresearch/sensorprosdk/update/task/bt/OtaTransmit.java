@@ -492,6 +492,7 @@ public abstract class OtaTransmit extends OtaBase {
                             crc16, mOtaCtx.getCrc16()));
                     mOtaCallback.onOtaError(BTOtaCommand.App.ID, 0, 150004);
                     prvInjectFatalError();
+                    return;
                 }
             } else {
                 // A frame split across fragments starts a running CRC over this whole first
