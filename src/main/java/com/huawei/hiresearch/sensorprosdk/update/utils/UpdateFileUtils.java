@@ -69,6 +69,7 @@ public class UpdateFileUtils {
                     fos.flush();
                 } catch (IOException ioException) {
                     LogUtils.error(TAG, "ioStream  " + ioException.getMessage());
+                    tgtFile.delete();
                 } finally {
                     closeQuietly(fis);
                     closeQuietly(fos);
@@ -89,6 +90,7 @@ public class UpdateFileUtils {
                     fos.flush();
                 } catch (IOException ioException) {
                     LogUtils.error(TAG, "ioStream  " + ioException.getMessage());
+                    tgtFile.delete();
                 } finally {
                     closeQuietly(stream);
                     closeQuietly(fos);
@@ -113,6 +115,9 @@ public class UpdateFileUtils {
                     tmpFile.renameTo(tgtFile);
                 } else {
                     copyFile(filePath, fileName, tgtFile);
+                    if (!tgtFile.exists()) {
+                        return false;
+                    }
                 }
                 mParser = new FwParser(tgtFile.getAbsolutePath());
                 return true;
