@@ -65,6 +65,10 @@ public class UpdateDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (updateConfig == null || downloadInfo == null || updateProxy == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View root = inflater.inflate(R.layout.update_dialog, container, false);
         UpdateDialog.bindContent(root, updateConfig, downloadInfo);
         mBtnUpdate = root.findViewById(R.id.update_btn_ok);
@@ -87,7 +91,9 @@ public class UpdateDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        updateProxy.setIsShowUpdateDialog(false);
+        if (updateProxy != null) {
+            updateProxy.setIsShowUpdateDialog(false);
+        }
     }
 
     public void showInstallButton(File file) {
