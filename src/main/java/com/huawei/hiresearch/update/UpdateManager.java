@@ -158,7 +158,7 @@ public class UpdateManager extends IUpdateProxy {
 
     /**
      * Reports onResult(0) when there is no update and onResult(1) when one is found. onAfterCheck
-     * is only reached after update has been started.
+     * is called on both paths, after update has been started when one is found.
      */
     private void checkVersion(VersionInfo info) {
         updateVersionCheck.onBeforeCheck();
@@ -166,6 +166,7 @@ public class UpdateManager extends IUpdateProxy {
         UpdateVersionCheckResult updateVersionCheckResult = updateVersionCheck.onCheck(info);
         if (!updateVersionCheckResult.isHasUpdate()) {
             updateVersionFailureListener.onResult(0);
+            updateVersionCheck.onAfterCheck();
             return;
         }
         updateVersionFailureListener.onResult(1);
@@ -213,7 +214,7 @@ public class UpdateManager extends IUpdateProxy {
             } else {
                 updateVersionInstall.onInstall(context, CommonUtils.getDownloadFile(info), info);
             }
-        } else {  // 显示弹窗更新
+        } else if (updateVersionShow != null) {  // 显示弹窗更新
             updateVersionShow.show(updateConfig, info, this);
         }
     }
