@@ -127,6 +127,9 @@ public class FileDownloadCallBack implements DownloadUpdateVersionCallback {
         if (this.downloadListener != null) {
             this.downloadListener.onError(t);
         }
+
+        this.notify.cancelNotification();
+        this.closeable.close();
     }
 
     @Override
