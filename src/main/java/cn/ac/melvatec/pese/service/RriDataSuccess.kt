@@ -15,10 +15,8 @@ internal class RriDataSuccess(
         val i = rriData[rriData.size - 1]!!.timeStamp.toInt() + 1
         LogU.i("TAG", "backDataRri: success $i")
         DataU.rriDataTimeSet(i)
-        val cb = service.mCallBack!!.get()!!
-        cb.refPage(-1)
+        service.mCallBack?.get()?.refPage(-1)
         WatchManager.serviceUploadTimeT2 = (System.currentTimeMillis() / 1000).toInt()
-        val cb2 = service.mCallBack!!.get()!!
-        cb2.upload(2, 0)
+        service.mCallBack?.get()?.upload(2, 0)
     }
 }
