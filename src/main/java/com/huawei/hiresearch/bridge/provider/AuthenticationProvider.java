@@ -81,8 +81,8 @@ public class AuthenticationProvider extends SignatureVerify {
     public boolean isExpired() {
         final UserSessionInfo session = getUserSessionInfo();
         // expireAt is compared with System.currentTimeMillis(), so it is treated as epoch
-        // milliseconds. A missing session counts as expired.
-        return session == null || System.currentTimeMillis() > session.getExpireAt();
+        // milliseconds. A missing session counts as expired; a session without expireAt does not.
+        return session == null || (session.getExpireAt() != null && System.currentTimeMillis() > session.getExpireAt());
     }
     
     public boolean isSignedIn() {
