@@ -29,7 +29,7 @@ public class BloodGlucose extends HiResearchBaseMetadata {
         // 5.6. The unit is always millimoles per liter and the specimen source is fixed; only the
         // value and the meal relation come from the caller.
         BloodGlucoseUnitValue getBloodGlucose = new BloodGlucoseUnitValue(Float.valueOf(glucose).doubleValue(), BloodGlucoseUnit.MILLIMOLES_PER_LITER);
-        return (new com.huawei.hiresearch.common.model.metadata.schemas.standardfields.health.BloodGlucose.Builder(getBloodGlucose)).setBloodSpecimenType(SpecimenSource.BREATH).setTemporalRelationshipToMeal(temporalRelationshipToMeal).build();
+        return (new com.huawei.hiresearch.common.model.metadata.schemas.standardfields.health.BloodGlucose.Builder(getBloodGlucose)).setBloodSpecimenType(SpecimenSource.CAPILLARY_BLOOD).setTemporalRelationshipToMeal(temporalRelationshipToMeal).build();
     }
 
     public BloodGlucose(com.huawei.hiresearch.common.model.metadata.schemas.standardfields.health.BloodGlucose bloodGlucose) {
