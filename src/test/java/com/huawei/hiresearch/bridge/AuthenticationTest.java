@@ -128,4 +128,12 @@ public class AuthenticationTest {
         assertTrue(await(env.manager.getPersonalInfomationProvider().getUserInfo()).getSuccess());
         assertNotEquals(oldToken, auth.getUserSessionInfo().getSessionToken());
     }
+
+    @Test
+    public void sessionWithoutExpiryIsUsedAsIs() {
+        env.signIn("open-1");
+        env.manager.getApiClient().getUserSessionInfoProvider().getSession().expireAt = null;
+
+        assertTrue(await(env.manager.getPersonalInfomationProvider().getUserInfo()).getSuccess());
+    }
 }

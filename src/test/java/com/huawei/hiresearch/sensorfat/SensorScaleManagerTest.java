@@ -53,6 +53,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.scale.ScaleDevice;
+import com.huawei.hiresearch.sensorfat.measure.ScaleMeasureExecutor;
+import com.huawei.hiresearch.sensorfat.model.user.UserProfile;
 
 /**
  * The scale jobs through SensorScaleManager and its providers against the scale stand-in. The SDK
@@ -398,5 +400,20 @@ public class SensorScaleManagerTest {
         public void onFailure(int errCode) {
             failure = errCode;
         }
+    }
+
+    @Test
+    public void memberMeasurementBondsAndMeasuresTheMember() throws Exception {
+        ScaleDevice scale = connect(new ScaleDevice(nameOf(HAG_MULTI), "C8:14:51:0A:3B:22", false), HAG_MULTI);
+        Result<BodyCompositionDetailData> result = new Result<>();
+        ScaleMeasureExecutor.getInstance().measureWithBondMember(new UserProfile("hw-account-06", 180, 1, 40),
+                new UserProfile("hw-member-06", 160, 0, 30), result);
+        scale.stepOn(new ScaleDevice.Reading(60.0f, 28.0f, IMPEDANCES, 70, Calendar.getInstance()));
+        BodyCompositionDetailData detail = result.await();
+        assertEquals(Integer.valueOf(0), result.code);
+        assertEquals(60.0f / (1.6f * 1.6f), detail.getBodyComposition().getBMI(), 0.01f);
+        ScaleDevice.User stored = scale.getUsers().get("hw-account-06");
+        assertEquals("hw-member-06", stored.uid);
+        assertEquals(160, stored.height);
     }
 }

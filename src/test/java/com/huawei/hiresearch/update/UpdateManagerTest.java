@@ -111,6 +111,7 @@ public class UpdateManagerTest {
         await(() -> !outcome.failures.isEmpty());
 
         assertEquals(6103, outcome.failures.get(0).getCode());
+        await(() -> !DownloadService.isRunning());
     }
 
     @Test

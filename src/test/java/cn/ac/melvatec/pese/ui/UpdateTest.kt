@@ -67,4 +67,11 @@ class UpdateTest : AppTest() {
         AppEnv.waitUntil { act.vm.defUI.dismissDialog.value != null }
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
     }
+
+    @Test
+    fun newerVersionWithFewerPartsIsOffered() {
+        server.setVersion("2.0", "file:///none.apk")
+        AppEnv.launchMain()
+        AppEnv.waitUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+    }
 }

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The "mine" tab: its rows from the login data and the server's counts, the links it opens, the
@@ -105,5 +106,17 @@ class MineFrgTest : AppTest() {
         assertFalse(server.hasUser(phone))
         assertFalse(DataU.isLogin())
         assertEquals(StartAct::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun refusedAccountDeletionKeepsUserSignedIn() {
+        val (act, frg) = openMine()
+        server.refuse("/client/logout")
+        val failures = ShadowLog.getLogsForTag("TAG").count { it.msg.startsWith("rriDataUp: fail") }
+        frg.binding.cancellationLoginTv.performClick()
+        AppEnv.waitUntil { ShadowLog.getLogsForTag("TAG").count { it.msg.startsWith("rriDataUp: fail") } > failures }
+        assertTrue(DataU.isLogin())
+        assertFalse(act.isFinishing)
+        assertTrue(server.hasUser(phone))
     }
 }
