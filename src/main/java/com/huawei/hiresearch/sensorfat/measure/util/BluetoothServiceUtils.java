@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.huawei.hiresearch.sensorfat.devicemgr.FatDeviceMgr;
+import com.huawei.hiresearch.sensorfat.devicemgr.bases.HandlerEventCodes;
 import com.huawei.hiresearch.sensorfat.measure.base.ScaleOperationBase;
 import com.huawei.hiresearch.sensorfat.model.fatdetail.BodyCompositionDetailData;
 import com.huawei.hiresearch.sensorfat.model.scale.FatMeasureData;
@@ -77,10 +78,10 @@ public class BluetoothServiceUtils extends ScaleOperationBase {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // 处理测量超时
-            if (msg.what == 1200001) {
+            if (msg.what == HandlerEventCodes.SCALE_BLUETOOTH_MEASURE_DELAY) {
                 LogUtils.info(TAG, "[Scale]: measureRealtimeData() : cancel measure!");
                 // Drops any other queued timeout so one measurement is failed at most once.
-                mHandler.removeMessages(1200001);
+                mHandler.removeMessages(HandlerEventCodes.SCALE_BLUETOOTH_MEASURE_DELAY);
                 if (mRealtimeCallback != null && isMeasureSingle) {
                     LogUtils.info(TAG, "[Scale]: measureRealtimeData() : measureRealtimeData over time !");
                     // The flag is cleared before the callback so a disconnect arriving afterwards
@@ -122,7 +123,7 @@ public class BluetoothServiceUtils extends ScaleOperationBase {
         mOldService.measureData(userInfo, new IBaseResponseCallback<FatMeasureData>() {
             @Override
             public void onResponse(int errCode, FatMeasureData fatMeasureData) {
-                mHandler.removeMessages(1200001);
+                mHandler.removeMessages(HandlerEventCodes.SCALE_BLUETOOTH_MEASURE_DELAY);
                 isMeasureSingle = false;
                 isReMeasure = false;
                 if (fatMeasureData != null) {
@@ -145,7 +146,7 @@ public class BluetoothServiceUtils extends ScaleOperationBase {
      */
     private void handleDisconnectMeasureEvent() {
         LogUtils.info(TAG, "[Scale]: measureRealtimeData() : scale disconnect, handle event!");
-        mHandler.removeMessages(1200001);
+        mHandler.removeMessages(HandlerEventCodes.SCALE_BLUETOOTH_MEASURE_DELAY);
         if (mRealtimeCallback != null && isMeasureSingle) {
             LogUtils.info(TAG, "[Scale]: measureRealtimeData() : measureRealtimeData scale disconnect !");
             isMeasureSingle = false;

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.huawei.hiresearch.sensorfat.devicemgr.FatDeviceMgr;
+import com.huawei.hiresearch.sensorfat.devicemgr.bases.HandlerEventCodes;
 import com.huawei.hiresearch.sensorfat.devicemgr.callback.IBTDeviceCharacteristicCallback;
 import com.huawei.hiresearch.sensorfat.devicemgr.service.characteristic.measure.DeviceMeasureRealtime;
 import com.huawei.hiresearch.sensorfat.devicemgr.utils.HEXUtils;
@@ -32,7 +33,7 @@ import com.huawei.hiresearch.sensorprosdk.utils.LogUtils;
 public class WiffOfflineServiceUtils extends ScaleOperationBase {
 
     /**
-     * 90 * 1000 = 90000 ms, the delay before message 1200001 reports a timeout.
+     * 90 * 1000 = 90000 ms, the delay before message SCALE_WIFF_OFFLINE_MEASURE_DELAY reports a timeout.
      */
     private static final int MEASURE_WAIT_TIME_OUT = 90 * 1000;
 
@@ -57,7 +58,7 @@ public class WiffOfflineServiceUtils extends ScaleOperationBase {
     private final IBTDeviceCharacteristicCallback mRealtimeServiceCallback = new IBTDeviceCharacteristicCallback() {
         @Override
         public void onDataChanged(byte[] bytes) {
-            mHandler.removeMessages(1200001);
+            mHandler.removeMessages(HandlerEventCodes.SCALE_WIFF_OFFLINE_MEASURE_DELAY);
 
             // 处理单次秤测量
             if (isMeasureSingle) {
@@ -186,8 +187,8 @@ public class WiffOfflineServiceUtils extends ScaleOperationBase {
         this.mRealtimeService.setNotifyDataEncrypt(true);
         // The older timeout is removed, so only one is ever pending and the 90 s count restarts
         // here.
-        mHandler.removeMessages(1200001);
-        mHandler.sendEmptyMessageDelayed(1200001, MEASURE_WAIT_TIME_OUT);
+        mHandler.removeMessages(HandlerEventCodes.SCALE_WIFF_OFFLINE_MEASURE_DELAY);
+        mHandler.sendEmptyMessageDelayed(HandlerEventCodes.SCALE_WIFF_OFFLINE_MEASURE_DELAY, MEASURE_WAIT_TIME_OUT);
         // The command is sent last, after the flag, user, callback and timer are set, so even a
         // fast reply is matched to this request.
         mDeviceMgr.sendDeviceCommand(mRealtimeService);
@@ -199,7 +200,7 @@ public class WiffOfflineServiceUtils extends ScaleOperationBase {
      */
     private void handleDisconnectMeasureEvent() {
         LogUtils.info(TAG, "[Scale]: measureRealtimeData() : scale disconnect, handle event!");
-        mHandler.removeMessages(1200001);
+        mHandler.removeMessages(HandlerEventCodes.SCALE_WIFF_OFFLINE_MEASURE_DELAY);
         if (mRealtimeCallback != null && isMeasureSingle) {
             LogUtils.info(TAG, "[Scale]: measureRealtimeData() : measureRealtimeData scale disconnect !");
             isMeasureSingle = false;
@@ -211,7 +212,7 @@ public class WiffOfflineServiceUtils extends ScaleOperationBase {
     public void cancelMeasure() {
         isMeasureSingle = false;
         isReMeasure = false;
-        mHandler.removeMessages(1200001);
+        mHandler.removeMessages(HandlerEventCodes.SCALE_WIFF_OFFLINE_MEASURE_DELAY);
     }
 
     /**
@@ -248,9 +249,9 @@ public class WiffOfflineServiceUtils extends ScaleOperationBase {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1200001) {
+            if (msg.what == HandlerEventCodes.SCALE_WIFF_OFFLINE_MEASURE_DELAY) {
                 LogUtils.info(TAG, "[Scale]: measureRealtimeData() : cancel measure!");
-                mHandler.removeMessages(1200001);
+                mHandler.removeMessages(HandlerEventCodes.SCALE_WIFF_OFFLINE_MEASURE_DELAY);
                 if (mRealtimeCallback != null && isMeasureSingle) {
                     LogUtils.info(TAG, "[Scale]: measureRealtimeData() : measureRealtimeData over time !");
                     isMeasureSingle = false;
