@@ -4,7 +4,7 @@ import cn.ac.melvatec.pese.net.http.ResponseThrowable
 import cn.ac.melvatec.pese.utils.LogU
 
 object BloodPressureBackDataFailure : (ResponseThrowable) -> Unit {
-    override fun invoke(p1: ResponseThrowable) {
+    override fun invoke(it: ResponseThrowable) {
         // Only logs. The stored time and counters stay unchanged.
         LogU.i("TAG", "bloodPressureData: fail")
     }

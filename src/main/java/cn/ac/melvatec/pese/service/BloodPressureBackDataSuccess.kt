@@ -11,7 +11,7 @@ class BloodPressureBackDataSuccess(
     private val sizeIndex: Ref.IntRef,
     private val total: Int
 ) : (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(it: String) {
         // Saves the time of the reading at bloodPreDataArr's last index. This throws if
         // bloodPressure is shorter than bloodPreDataArr.
         DataU.bloodPreDataTimeSet(bloodPressure[bloodPreDataArr.size - 1].timeStamp.toInt())

@@ -11,7 +11,7 @@ class HrBackDataSuccess(
     private val mIndex: Int,
     private val hrData: List<HrData>
 ) : (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(it: String) {
         sizeIndex.element++
         if (sizeIndex.element == total) {
             WatchService.upSuccessIndex++
