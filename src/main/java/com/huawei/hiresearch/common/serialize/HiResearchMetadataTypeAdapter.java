@@ -133,17 +133,10 @@ public class HiResearchMetadataTypeAdapter extends TypeAdapter {
     // sub type 6 is written as the fixed field value, every other sub type as string
     private void writeArray(HiReseaerchMetadataSerializeField serializeField, Field field, JsonWriter out, Object value) throws IOException {
         int subType = serializeField.getSubType();
-        if(subType == 1
-                || subType == 2
-                || subType == 3
-                || subType == 4
-                || subType == 5
-                || subType == 7){
-            // The whole field goes out as a single string value, not as a JSON array.
-            out.value(getString(field, value));
-        }else if(subType == 6){
+        if(subType == 6){
             out.value(serializeField.getFieldValue());
         }else{
+            // The whole field goes out as a single string value, not as a JSON array.
             out.value(getString(field, value));
         }
     }

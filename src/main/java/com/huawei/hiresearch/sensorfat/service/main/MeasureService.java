@@ -137,19 +137,27 @@ public class MeasureService {
             isMeasureMulti = false;
             // Error code 3 means disconnect, while timeouts and bad data report 1, so callers can
             // tell the two apart.
-            if (mMultiRequestIsDouble) {
-                if (mMaintainDoubleImpedanceCallback != null) {
-                    mMaintainDoubleImpedanceCallback.onResponse(3, null);
-                }
-            } else if (mMaintainImpedanceCallback != null) {
-                mMaintainImpedanceCallback.onResponse(3, null);
-            }
+            answerMultiRequest(3);
         }
         mHandler.removeMessages(SINGLE_FREQUENCY_MEASURE_DELAY);
         if (mRealtimeCallback != null && isMeasureSingle) {
             LogUtils.info(TAG, "[Scale]: measureRealtimeData() : measureRealtimeData scale disconnect !");
             isMeasureSingle = false;
             mRealtimeCallback.onResponse(3, null);
+        }
+    }
+
+    /**
+     * Answers the pending multi request's callback: the double one when measureDoubleRealtime made
+     * the request, else the single one.
+     */
+    private void answerMultiRequest(int code) {
+        if (mMultiRequestIsDouble) {
+            if (mMaintainDoubleImpedanceCallback != null) {
+                mMaintainDoubleImpedanceCallback.onResponse(code, null);
+            }
+        } else if (mMaintainImpedanceCallback != null) {
+            mMaintainImpedanceCallback.onResponse(code, null);
         }
     }
 
@@ -572,13 +580,7 @@ public class MeasureService {
                     if (isMeasureMulti) {
                         LogUtils.info(TAG, "[Scale]: measureRealtimeData() : measureMultiData over time !");
                         isMeasureMulti = false;
-                        if (mMultiRequestIsDouble) {
-                            if (mMaintainDoubleImpedanceCallback != null) {
-                                mMaintainDoubleImpedanceCallback.onResponse(1, null);
-                            }
-                        } else if (mMaintainImpedanceCallback != null) {
-                            mMaintainImpedanceCallback.onResponse(1, null);
-                        }
+                        answerMultiRequest(1);
                     }
                     break;
                 case MEASURE_HERM_DATA:
