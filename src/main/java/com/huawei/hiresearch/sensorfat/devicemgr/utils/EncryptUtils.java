@@ -24,13 +24,6 @@ public class EncryptUtils {
         String a = w + deviceCode;
         byte[] cakSha = hMacSha256(HEXUtils.hexToBytes(cakWf), HEXUtils.hexToBytes(a));
 
-        //测试用
-        String temppp = "B5716678BD63937B8AE2D2AA3CE4AE7A17FE311636617B88E4E56F5C3ED205F5";
-        byte[] cakSha1 = hMacSha256(HEXUtils.hexToBytes(temppp), HEXUtils.hexToBytes(PreKeys.AUTHENTIC_CAK + "17FE311636617B88E4E56F5C3ED205F5"));
-        LogUtils.error(TAG, "[Scale]: Test token1:" + HEXUtils.byteToHex(hMacSha256(HEXUtils.hexToBytes(temppp), cakSha1)));
-        LogUtils.error(TAG, "[Scale]: Test token2:" + HEXUtils.byteToHex(hMacSha256(cakSha1,HEXUtils.hexToBytes(temppp))));
-
-
         byte[] token = hMacSha256(cakSha, HEXUtils.hexToBytes(a));
         return HEXUtils.byteToHex(token);
     }
