@@ -16,6 +16,8 @@ import com.huawei.hiresearch.update.model.bean.DownloadInfo;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -23,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -541,9 +544,12 @@ public class CommonUtils {
             os.flush();
 
             // Both output pipes go to threads started before waitFor. A child whose output pipe
-            // fills up and is never read cannot finish.
-            Thread error = new StreamGobbler(process.getErrorStream(), System.err);
-            Thread out = new StreamGobbler(process.getInputStream(), System.out);
+            // fills up and is never read cannot finish. When the messages are wanted, the threads
+            // keep the output for them instead of echoing it.
+            ByteArrayOutputStream outBytes = new ByteArrayOutputStream();
+            ByteArrayOutputStream errBytes = new ByteArrayOutputStream();
+            Thread error = new StreamGobbler(process.getErrorStream(), isNeedResultMsg ? new PrintStream(errBytes) : System.err);
+            Thread out = new StreamGobbler(process.getInputStream(), isNeedResultMsg ? new PrintStream(outBytes) : System.out);
             error.start();
             out.start();
 
@@ -556,8 +562,8 @@ public class CommonUtils {
             if (isNeedResultMsg) {
                 resultMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
-                successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                successResult = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(outBytes.toByteArray())));
+                errorResult = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(errBytes.toByteArray())));
                 String s;
                 while ((s = successResult.readLine()) != null) {
                     resultMsg.append(s);

@@ -12,6 +12,9 @@ import android.os.Environment;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.update.shell.CommandResult2;
+import app.update.util.CommonUtils;
+
 import com.huawei.hiresearch.research.StudyFixture;
 import com.huawei.hiresearch.update.exceptions.UpdateException;
 import com.huawei.hiresearch.update.proxy.interfaces.IUpdateVersionFailureListener;
@@ -121,5 +124,14 @@ public class UpdateManagerTest {
         builder(fixture.app).build().checkUpdate();
 
         assertEquals(6106, outcome.failures.get(0).getCode());
+    }
+
+    @Test
+    public void aCommandsOutputIsReturnedWhenAsked() {
+        CommandResult2 result = CommonUtils.runCommands(new String[] {"echo 1.59", "echo gone >&2"}, false, true);
+
+        assertEquals(0, result.result);
+        assertEquals("1.59", result.successMsg);
+        assertEquals("gone", result.errorMsg);
     }
 }
