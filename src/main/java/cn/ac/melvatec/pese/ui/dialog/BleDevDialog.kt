@@ -59,9 +59,6 @@ class BleDevDialog(context: Context) : BaseDialog<DialogBleDevBinding>(context) 
             binding.refSl.isRefreshing = false
         }
         binding.topTitleTv.text = "手环绑定"
-        binding.refBtn.setOnClickListener {
-            this@BleDevDialog.hide()
-        }
     }
 
     fun setUpdateDev() {
