@@ -43,8 +43,8 @@ public class Logger {
         StringBuffer strPack = new StringBuffer();
         String messageUse = message;
         if (args != null && args.length > 0) {
-            MessageFormat mf = new MessageFormat(messageUse, Locale.US);
             try {
+                MessageFormat mf = new MessageFormat(messageUse, Locale.US);
                 messageUse = mf.format(args);
             } catch (IllegalArgumentException e) {
                 return "";
