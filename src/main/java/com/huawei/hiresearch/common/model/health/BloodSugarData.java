@@ -191,9 +191,9 @@ public class BloodSugarData extends BaseDeviceData implements IMetadataConvertEx
 
         if (getRandom() > 0) {
             bloodGlucose = new com.huawei.hiresearch.common.model.metadata.health.BloodGlucose();
-            bloodGlucose.setBloodGlucose(createBloodSugar(getRandom(), TemporalRelationshipToSleep.BEFORE_DAWN));
+            bloodGlucose.setBloodGlucose(createBloodSugar(getRandom(), (TemporalRelationshipToSleep) null));
             bloodGlucose.setRecordtime(TimeUtils.parseTime("" + this.getDate(), "yyyyMMdd"));
-            bloodGlucose.setUniqueid(source + this.getDate() + TemporalRelationshipToSleep.BEFORE_DAWN.toString());
+            bloodGlucose.setUniqueid(source + this.getDate() + "random");
             bloodGlucoseList.add(bloodGlucose);
         }
         return bloodGlucoseList;
