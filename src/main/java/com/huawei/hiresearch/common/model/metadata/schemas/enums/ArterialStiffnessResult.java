@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
  * 动脉僵硬度
  */
 public enum ArterialStiffnessResult implements SchemaEnumValue, SchemaSupport {
-    NORMAL, NOARMAL_MODERATE_RISK, ARTERIAL_STIFFNESS;
+    NORMAL, NORMAL_MODERATE_RISK, ARTERIAL_STIFFNESS;
 
     public static final SchemaId SCHEMA_ID = new SchemaId("enumeration", "ArterialStiffnessResult");
 
