@@ -8,7 +8,7 @@ import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
  * 睡眠状态
  */
 public class SleepSampleData extends Measure {
-    public static final SchemaId SCHEMA_ID = new SchemaId("standard_sleepdata", "SleepStatistics");
+    public static final SchemaId SCHEMA_ID = new SchemaId("standard_sleepdata", "SleepSampleData");
 
     @Override
     @JSONField(serialize = false)
