@@ -3,8 +3,8 @@ package com.huawei.hiresearch.sensorfat.devicemgr.service.characteristic.devicei
 import com.huawei.hiresearch.sensorfat.devicemgr.service.characteristic.baseservice.hag.DeviceInfoServiceBase;
 
 /**
- * Singleton for characteristic 0x2007. The constructor applies the UUID and then the "DB" command
- * header.
+ * Singleton for characteristic 0x2007. The constructor applies the UUID, registers the service and
+ * then applies the "DB" command header.
  */
 public class DeviceInfoHeartRate extends DeviceInfoServiceBase {
     private static final String CHARACTERISTIC_ID = "2007";
@@ -19,6 +19,7 @@ public class DeviceInfoHeartRate extends DeviceInfoServiceBase {
      */
     private DeviceInfoHeartRate() {
         super("bfc36f6e-4150-4a4b-9052-3d359e52962e");
+        super.registerService(this);
         setCommandHeader("DB");
     }
 
