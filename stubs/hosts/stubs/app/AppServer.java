@@ -45,6 +45,7 @@ public class AppServer {
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     private final Map<String, Integer> batches = new HashMap<>();
     private final Set<String> refused = new HashSet<>();
+    private final Set<String> refusedNext = new HashSet<>();
     private JsonObject loginData = new JsonObject();
     private JsonObject version;
 
@@ -70,6 +71,7 @@ public class AppServer {
         records.clear();
         batches.clear();
         refused.clear();
+        refusedNext.clear();
         loginData = new JsonObject();
         version = null;
     }
@@ -110,6 +112,11 @@ public class AppServer {
         refused.add(route);
     }
 
+    /** Makes only the next request of a route answer with a refusal. */
+    public synchronized void refuseNext(String route) {
+        refusedNext.add(route);
+    }
+
     /** The code last sent by SMS to phone, null if none is pending. */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
@@ -135,7 +142,7 @@ public class AppServer {
         JsonObject reply;
         try {
             synchronized (this) {
-                reply = refused.contains(route) ? status(500, "服务器拒绝", null) : answer(route, ex, body);
+                reply = refused.contains(route) || refusedNext.remove(route) ? status(500, "服务器拒绝", null) : answer(route, ex, body);
             }
         } catch (RuntimeException | IOException e) {
             reply = status(400, "请求错误: " + e.getMessage(), null);

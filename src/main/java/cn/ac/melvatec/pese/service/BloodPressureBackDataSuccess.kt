@@ -12,12 +12,11 @@ class BloodPressureBackDataSuccess(
     private val total: Int
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        // Saves the time of the reading at bloodPreDataArr's last index. This throws if
-        // bloodPressure is shorter than bloodPreDataArr.
-        DataU.bloodPreDataTimeSet(bloodPressure[bloodPreDataArr.size - 1].timeStamp.toInt())
         sizeIndex.element++
         if (sizeIndex.element == total) {
-            // Counts only when the success equals total.
+            // Once every segment has succeeded, saves the time of the reading at bloodPreDataArr's
+            // last index. This throws if bloodPressure is shorter than bloodPreDataArr.
+            DataU.bloodPreDataTimeSet(bloodPressure[bloodPreDataArr.size - 1].timeStamp.toInt())
             WatchService.upSuccessIndex++
         }
     }

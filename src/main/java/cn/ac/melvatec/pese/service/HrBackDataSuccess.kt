@@ -16,8 +16,8 @@ class HrBackDataSuccess(
         if (sizeIndex.element == total) {
             WatchService.upSuccessIndex++
         }
-        // From mIndex onward, every success rewrites the stored time with the last hrData stamp.
-        if (sizeIndex.element >= mIndex) {
+        // Once all mIndex + 1 segments have succeeded, the stored time becomes the last hrData stamp.
+        if (sizeIndex.element > mIndex) {
             // If hrData is empty, this throws and the exception is swallowed, so the time is kept.
             try {
                 val timeEnd: Int = hrData[hrData.size - 1].dataStamp.toInt()

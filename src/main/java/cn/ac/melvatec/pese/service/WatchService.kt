@@ -628,7 +628,7 @@ class WatchService : Service(), WatchManager.WatchCallBack {
                         statusArray,
                         d,
                         sizeIndex,
-                        size
+                        size / maxIndex + 1
                     ),
                     error = BloodPressureBackDataFailure
                 )
