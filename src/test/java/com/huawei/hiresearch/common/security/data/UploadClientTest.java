@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.huawei.hiresearch.common.model.metadata.health.BodyWeight;
+import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.unitvalues.MassUnitValue;
+import com.huawei.hiresearch.common.model.metadata.schemas.units.MassUnit;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -30,6 +32,8 @@ public class UploadClientTest {
                 for (long time : new long[] {100, 200}) {
                     BodyWeight weight = new BodyWeight();
                     weight.setRecordtime(time);
+                    weight.setBodyWeight(new com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sports.BodyWeight.Builder(
+                            new MassUnitValue(70.5, MassUnit.KILOGRAM)).build());
                     addWriteJsonLineToZip(weight);
                 }
                 finishWrite();
@@ -47,6 +51,7 @@ public class UploadClientTest {
             // @HiResearchRemoveDuplication(primaryKey = "recordtime", useHealthCode = true)
             assertEquals("hc1100", records.getJSONObject(0).getString("uniqueid"));
             assertEquals("hc1200", records.getJSONObject(1).getString("uniqueid"));
+            assertEquals(70.5, records.getJSONObject(0).getJSONObject("bodyWeight").getJSONObject("bodyWeight").getDoubleValue("value"), 0);
         }
     }
 }

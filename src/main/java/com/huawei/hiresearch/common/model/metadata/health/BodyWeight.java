@@ -14,21 +14,21 @@ public class BodyWeight extends HiResearchBaseMetadata {
      * The de-duplication primaryKey names the inherited recordtime field as a string, so a rename
      * in the base class must be repeated in the annotation.
      */
-    public com.huawei.hiresearch.common.model.metadata.health.BodyWeight bodyWeight;
+    public com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sports.BodyWeight bodyWeight;
 
     public BodyWeight() {
     }
 
-    public BodyWeight(com.huawei.hiresearch.common.model.metadata.health.BodyWeight bodyWeight) {
+    public BodyWeight(com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sports.BodyWeight bodyWeight) {
         this.bodyWeight = bodyWeight;
     }
 
 
-    public com.huawei.hiresearch.common.model.metadata.health.BodyWeight getBodyWeight() {
+    public com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sports.BodyWeight getBodyWeight() {
         return bodyWeight;
     }
 
-    public void setBodyWeight(com.huawei.hiresearch.common.model.metadata.health.BodyWeight bodyWeight) {
+    public void setBodyWeight(com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sports.BodyWeight bodyWeight) {
         this.bodyWeight = bodyWeight;
     }
 }
