@@ -19,12 +19,14 @@ import com.huawei.hiresearch.sensorfat.devicemgr.manager.FatBluetoothGattManager
 import com.huawei.hiresearch.sensorfat.model.composition.BodyComposition;
 import com.huawei.hiresearch.sensorfat.model.fatdetail.BodyCompositionDetailData;
 import com.huawei.hiresearch.sensorfat.model.scale.FatDeviceUserId;
+import com.huawei.hiresearch.sensorfat.model.scale.FatMaintainPhaseImpedance;
 import com.huawei.hiresearch.sensorfat.model.scale.FatMeasureData;
 import com.huawei.hiresearch.sensorfat.model.scale.UserProfileInfo;
 import com.huawei.hiresearch.sensorfat.provider.ScaleBaseProvider;
 import com.huawei.hiresearch.sensorfat.provider.ScaleInfoProvider;
 import com.huawei.hiresearch.sensorfat.provider.ScaleMeasureProvider;
 import com.huawei.hiresearch.sensorfat.service.callbacks.IBaseResponseCallback;
+import com.huawei.hiresearch.sensorfat.service.main.CompositionCalService2;
 import com.huawei.hiresearch.sensorfat.service.scalewifi.FatDeviceBondService;
 import com.huawei.hiresearch.sensorfat.service.scalewifi.FatDeviceInfoService;
 import com.huawei.hiresearch.sensorfat.service.scalewifi.FatDeviceMeasureService;
@@ -285,6 +287,16 @@ public class SensorScaleManagerTest {
         float waterRate = detail.getBodyComposition().getWaterRate();
         assertTrue(waterRate > 0.3f && waterRate < 0.7f);
         assertEquals(1, scale.getUsers().size());
+    }
+
+    @Test
+    public void doubleFrequencyPhaseAngleIsInDegrees() {
+        FatMaintainPhaseImpedance data = new FatMaintainPhaseImpedance();
+        data.setZ34qImpedance(500f);
+        data.setZ32MixImpedance(250f);
+        CompositionCalService2.getInstance().calMultiDoubleComposition(user("hw-account-06", 168, 0, 44), data, null);
+        // 0.09 + 0.1 degrees of correction, less acos(0.5) = 60 degrees
+        assertEquals(-59.81, data.getPhase(), 0.01);
     }
 
     @Test

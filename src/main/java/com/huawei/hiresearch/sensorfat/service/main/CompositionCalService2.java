@@ -378,8 +378,9 @@ public class CompositionCalService2 {
                     Math.atan(measureData.getZ34qImpedance() * PHASE_FACTOR) / Math.PI +
                     0.1 + userProfile.getGender() * 0.2;
             // Math.acos returns NaN when |z32Mix / z34q| > 1, and NaN then flows into setPhase.
-            // Example: z32Mix equal to z34q gives acos(1) = 0, so phase2 equals phase.
-            double phase2 = phase - Math.acos((double) measureData.getZ32MixImpedance() / (double) measureData.getZ34qImpedance());
+            // Example: z32Mix equal to z34q gives acos(1) = 0, so phase2 equals phase. The acos
+            // angle is turned into degrees, like phase.
+            double phase2 = phase - 180 * Math.acos((double) measureData.getZ32MixImpedance() / (double) measureData.getZ34qImpedance()) / Math.PI;
             measureData.setPhase(phase2);
         }
         // The phase above is written into measureData before this check, so it is updated even
